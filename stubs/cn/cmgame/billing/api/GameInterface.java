@@ -24,8 +24,11 @@ public class GameInterface {
 		void onResult(int resultCode, String billingIndex, Object obj);
 	}
 
-	private static final Handler main = new Handler(Looper.getMainLooper());
 	private static volatile boolean paid;
+
+	private static void post(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
 
 	public static void initializeApp(Activity a, String gameName, String company, String phone, String a1, String b1) {
 	}
@@ -39,7 +42,7 @@ public class GameInterface {
 	}
 
 	public static void exit(final Context ctx, final GameExitCallback cb) {
-		main.post(new Runnable() {
+		post(new Runnable() {
 			public void run() {
 				new AlertDialog.Builder(ctx).setMessage("确定要退出游戏吗？").setCancelable(false)
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -56,7 +59,7 @@ public class GameInterface {
 	}
 
 	public static void viewMoreGames(final Context ctx) {
-		main.post(new Runnable() {
+		post(new Runnable() {
 			public void run() {
 				Toast.makeText(ctx, "更多游戏", Toast.LENGTH_SHORT).show();
 			}
@@ -66,7 +69,7 @@ public class GameInterface {
 	public static void doBilling(Context ctx, boolean useSms, boolean isRepeated, final String billingIndex,
 			String cpParam, final IPayCallback cb) {
 		final int result = paid ? BILLING_RESULT_SUCCESS : BILLING_RESULT_FAILED;
-		main.post(new Runnable() {
+		post(new Runnable() {
 			public void run() {
 				cb.onResult(result, billingIndex, null);
 			}

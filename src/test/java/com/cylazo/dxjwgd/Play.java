@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "land")
 public class Play {
 	MeteoroidActivity activity;
+	ActivityController<MeteoroidActivity> controller;
 	int broadcasts;
+	/** the intents the activity started, in order */
+	final List<Intent> started = new java.util.ArrayList<Intent>();
 
 	@Test
 	public void play() throws Exception {
@@ -61,14 +65,13 @@ public class Play {
 			}
 		});
 		try {
-			ActivityController<MeteoroidActivity> c = Robolectric.buildActivity(MeteoroidActivity.class).setup();
-			activity = c.get();
+			start();
 			for (String step : steps.split("[;\n]")) {
 				step = step.trim();
 				if (step.length() == 0)
 					continue;
 				System.out.println("> " + step);
-				if (!run(step.split("\\s+")))
+				if (!run(step))
 					break;
 			}
 		} finally {
@@ -76,7 +79,15 @@ public class Play {
 		}
 	}
 
-	boolean run(String[] s) throws Exception {
+	/** builds and shows the activity as the launcher does */
+	MeteoroidActivity start() {
+		controller = Robolectric.buildActivity(MeteoroidActivity.class).setup();
+		return activity = controller.get();
+	}
+
+	/** performs one step; false once the app has ended */
+	boolean run(String step) throws Exception {
+		String[] s = step.split("\\s+");
 		switch (s[0]) {
 		case "wait":
 			pump(Long.parseLong(s[1]));
@@ -97,6 +108,7 @@ public class Play {
 				return ended(e);
 			}
 			pump(100);
+			frames();
 			break;
 		case "shot":
 			Bitmap b = DeviceManager.device.snapshot();
@@ -162,6 +174,7 @@ public class Play {
 		int n = a == b ? 0 : 5;
 		send(v, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ox + a[0] * s, oy + a[1] * s, 0));
 		pump(60);
+		frames();
 		for (int i = 1; i <= n; i++) {
 			float x = a[0] + (b[0] - a[0]) * i / (float) n, y = a[1] + (b[1] - a[1]) * i / (float) n;
 			send(v, MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, ox + x * s, oy + y * s, 0));
@@ -189,10 +202,32 @@ public class Play {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** waits (at most half a second) until the game has painted two more frames, so that a whole frame saw the input */
+	static void frames() {
+		final Util u = Util.MyUtil;
+		if (u == null)
+			return;
+		final int f = u.mouseCartoonCount;
+		waitFor(() -> (byte) (u.mouseCartoonCount - f) >= 2, 500);
+	}
+
+	/** pumps as pump does until c holds or ms have passed; whether c holds */
+	static boolean waitFor(BooleanSupplier c, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!c.getAsBoolean()) {
+			if (System.currentTimeMillis() >= end)
+				return false;
+			pump(10);
+		}
+		return true;
+	}
+
 	void intents() {
 		Intent i;
-		while ((i = shadowOf(activity).getNextStartedActivity()) != null)
+		while ((i = shadowOf(activity).getNextStartedActivity()) != null) {
 			System.out.println("  started: " + i);
+			started.add(i);
+		}
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		for (; broadcasts < sent.size(); broadcasts++)
 			System.out.println("  broadcast: " + sent.get(broadcasts) + " " + sent.get(broadcasts).getExtras());
