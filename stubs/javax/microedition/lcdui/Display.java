@@ -5,7 +5,11 @@ package javax.microedition.lcdui;
 
 import android.util.Log;
 
+import java.util.concurrent.locks.ReentrantLock;
+
 import javax.microedition.midlet.MIDlet;
+
+import org.meteoroid.core123.DeviceManager;
 
 public class Display {
 	public static final int POINTER_PRESSED = 0, POINTER_DRAGGED = 1, POINTER_RELEASED = 2;
@@ -39,11 +43,13 @@ public class Display {
 		return current;
 	}
 
-	/** delivers a touch of the finger DefaultVirtualDevice.pointerID, in canvas coordinates */
+	/** delivers a touch of the finger DefaultVirtualDevice.pointerID, in canvas coordinates; between two paints, as MIDP serializes events */
 	public static void pointer(int kind, int x, int y) {
 		if (!(current instanceof Canvas))
 			return;
 		Canvas c = (Canvas) current;
+		ReentrantLock lock = DeviceManager.device.lock;
+		lock.lock();
 		try {
 			if (kind == POINTER_PRESSED)
 				c.pointerPressed(x, y);
@@ -53,12 +59,16 @@ public class Display {
 				c.pointerReleased(x, y);
 		} catch (Throwable t) {
 			Log.w("Meteoroid", "pointer event", t);
+		} finally {
+			lock.unlock();
 		}
 	}
 
 	public static void key(boolean pressed, int code) {
 		if (!(current instanceof Canvas))
 			return;
+		ReentrantLock lock = DeviceManager.device.lock;
+		lock.lock();
 		try {
 			if (pressed)
 				((Canvas) current).keyPressed(code);
@@ -66,6 +76,8 @@ public class Display {
 				((Canvas) current).keyReleased(code);
 		} catch (Throwable t) {
 			Log.w("Meteoroid", "key event", t);
+		} finally {
+			lock.unlock();
 		}
 	}
 

@@ -5,6 +5,7 @@ import static android.view.KeyEvent.KEYCODE_5;
 import static android.view.KeyEvent.KEYCODE_7;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,10 @@ public class FightTest extends Fight {
 		step("drag 70,283 30,283"); // the joystick to the left
 		assertTrue("back", me().x < x - 10);
 
-		key("DPAD_UP");
-		assertEquals("in the air", 1, u().sprite_getMainState(me().state));
-		assertTrue(me().y < me().z);
+		press(KEYCODE_DPAD_UP);
+		assertEquals("jumps", 256, me().state);
+		release(KEYCODE_DPAD_UP);
+		until("off the ground", () -> me().y < me().z);
 		until("landed", () -> me().state == 0);
 
 		locked(() -> { // the opponent starts an attack through its own key routine

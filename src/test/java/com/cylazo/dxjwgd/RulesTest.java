@@ -36,6 +36,7 @@ public class RulesTest extends Fight {
 		assertEquals("costs no star on Easy", 3, me().star);
 		release(KEYCODE_0);
 
+		standing();
 		locked(() -> {
 			Util g = u();
 			me().star = foe().star = me().angerTime = 0;

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 6: the tutorial from the cover, each step taken by its key, ends on the cover; before the first
  * fight the one-time prompt (28, saved as shown in JWGDZSJZW_isteach) leads into the tutorial, whose X
- * then goes on to the fight.
+ * then goes on to the fight; a later fight starts without the prompt.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = "land")
@@ -44,5 +44,14 @@ public class TutorialTest extends Fight {
 		roundStarted();
 		assertEquals("kyo", u().PLAYERNAME);
 		assertEquals(4, Util.ENEMYID);
+
+		key("SOFT_LEFT"); // the game menu's main menu and yes: the cover
+		step("tap 325,172");
+		until("back to the main menu?", () -> Util.gameState == 58 && !u().isLoading);
+		step("tap 30,290");
+		until("the cover", () -> Util.gameState == 2 && !u().isLoading);
+		fighterSelect();
+		pickKyoAgainstKim();
+		assertEquals("no prompt before a later fight", 3, Util.gameState);
 	}
 }
