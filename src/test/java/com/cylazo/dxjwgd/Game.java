@@ -127,7 +127,6 @@ public abstract class Game {
 	void restart() throws Exception {
 		play.controller.pause().stop().destroy();
 		Display.getDisplay(null).setCurrent(null);
-		DeviceManager.device.snapshot(); // the last frame painted
 		java.lang.reflect.Field f = JavaApplicationManager.class.getDeclaredField("midlet");
 		f.setAccessible(true);
 		f.set(JavaApplicationManager.getInstance(), null);
