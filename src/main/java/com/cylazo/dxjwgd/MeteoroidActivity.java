@@ -758,7 +758,8 @@ public class MeteoroidActivity extends Activity implements
 	public void smsOK(String cpparams) {
 		if(cpparams.equals("sms_jihuo")){
 			if(smskeyb){
-				Util.gameState=3;
+				if(Util.gameState!=2)
+					Util.gameState=3;
 				SMS_START =(byte) 1;
 				saveJH();
 				smskeyb = false;
