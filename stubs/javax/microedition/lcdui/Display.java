@@ -39,10 +39,6 @@ public class Display {
 		}
 	}
 
-	public Displayable getCurrent() {
-		return current;
-	}
-
 	/** delivers a touch of the finger DefaultVirtualDevice.pointerID, in canvas coordinates; between two paints, as MIDP serializes events */
 	public static void pointer(int kind, int x, int y) {
 		if (!(current instanceof Canvas))

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 public class GameInterface {
-	public static final int BILLING_RESULT_SUCCESS = 1, BILLING_RESULT_FAILED = 2, BILLING_RESULT_OTHER = 3;
+	public static final int BILLING_RESULT_SUCCESS = 1, BILLING_RESULT_FAILED = 2;
 
 	public interface GameExitCallback {
 		void onConfirmExit();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class LaunchTest extends Game {
 	public void launchShowsTheCoverAndAsksForAShortcut() {
 		launch();
 		assertSame(Fighter.instance, JavaApplicationManager.getInstance().getCurrentMIDlet());
-		assertSame(u(), Display.getDisplay(Fighter.instance).getCurrent());
 		int f = u().mouseCartoonCount;
 		until("the frame loop", () -> u().mouseCartoonCount != f);
 		Bitmap b = DeviceManager.device.snapshot();
