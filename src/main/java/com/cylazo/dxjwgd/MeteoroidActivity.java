@@ -189,6 +189,9 @@ public class MeteoroidActivity extends Activity implements
 		if (c != null && c.getCount() > 0) {
 			isInstallShortcut = true;
 		}
+		if (c != null) {
+			c.close();
+		}
 		return isInstallShortcut;
 	}
 	

@@ -1604,6 +1604,7 @@ public Util() {
 				fileOffset[i] = is.readInt() + flLength;
 				fileLength[i] = is.readShort();
 			}
+			is.close();
 		} catch (Exception e2) {
 			e2.printStackTrace();
 
@@ -7041,7 +7042,6 @@ public Util() {
 			map_camera();
 			map_isLock = map_isUnMove_t;
 		}
-		mapX = 80;
 		// 确保mapX 不小于=边界的值
 		if (mapX < 0) {
 			mapX = 0;
@@ -8049,7 +8049,7 @@ public Util() {
             println("setSprVisible name = " + name + " = " + (isHide ? "true" : "false"));
             println("index = " + index);
             sprite_getOnIndex(index).isHide = isHide;
-            println("sprite_getOnIndex(" + 2 + ").isHide = " + sprite_getOnIndex(2).isHide);
+            println("sprite_getOnIndex(" + index + ").isHide = " + sprite_getOnIndex(index).isHide);
         }
     }
 
@@ -8273,6 +8273,7 @@ public Util() {
 				 				// the data before it is used.
 				 				data[k]-=8;
 				 			}
+				 			dis.close();
 				 			return data;
 		                    } catch(Exception e) 
 		                    {
@@ -8617,7 +8618,7 @@ public Util() {
 			//物理块数据
 			int rowPhy; 
 			rowPhy =	(int) (dis.readUnsignedShort()); 
-			if( rowPhy != -1 ){
+			if( rowPhy != 0xffff ){
 				int [] strs = new int [2];
 				strs[0]=rowPhy;
 				int collPhy;
@@ -8807,9 +8808,9 @@ public Util() {
 
 	public void DataLoad() {
 		String recordName = "fighter98";
-		byte[] r = new byte[4];
-		for (int i = 0; i < r.length; i++) {
-			r[i] = 0;
+		byte[] r = new byte[2 + shotCutKey.length];
+		for (int i = 2; i < r.length; i++) {
+			r[i] = shotCutKey[i - 2];
 		}
 
 		try {
@@ -8832,8 +8833,8 @@ public Util() {
 				dis.close();
 				is.close();
 			} else {
-				// An empty store gets a 4-byte placeholder so that later saves have a record to
-				// update.
+				// An empty store gets a record of the current values so that later saves have a
+				// record to update and the next load reads the same keys back.
 				this.rsId = this.rs.addRecord(r, 0, r.length);
 
 			}
@@ -8890,7 +8891,7 @@ public Util() {
 		this.player.star =
 				this.player.nexus.star = 0;
 		this.player.angerTime =
-				this.player.angerTime = 0;
+				this.player.nexus.angerTime = 0;
 		// AILEVEL 0 and endless anger start each round with 3 stars and 127 sp.
 		if ((this.AILEVEL == 0) || (this.isEndlessAnger)) {
 			this.player.star =
@@ -9158,7 +9159,7 @@ public Util() {
 	}
 
 	public static short byteToShort(byte high, byte low) {
-		return (short) (((high & ~0) << 8) | (low & ~0));
+		return (short) (((high & 0xff) << 8) | (low & 0xff));
 	}
 
 	public void script_setStateToWait() {
@@ -9228,9 +9229,12 @@ public Util() {
 				// Jumps to the end of the title line so nothing after ']' on that line is read as
 				// a command.
 				i = txtFile.indexOf(newlineFlag, i);
+				if (i < 0) {
+					i = txtFile.length() - 1;
+				}
 			}
-			if (txtFile.charAt(i) == newlineFlag) {
-				end = i;
+			if (txtFile.charAt(i) == newlineFlag || i == txtFile.length() - 1) {
+				end = txtFile.charAt(i) == newlineFlag ? i : i + 1;
 				String s = txtFile.substring(strPoint, end).trim();
 				final String line = new String(s);
 				// The next substring then starts with this newline, which trim() removes.
@@ -9246,7 +9250,7 @@ public Util() {
 			// A section is stored when the next '[' arrives or at the last character, still under
 			// the previous title, so this check must stay after the ']' check. The list is cloned
 			// because al is cleared and reused.
-			if (((txtFile.charAt(i) == '[') && (i > 0)) || (i == txtFile.length() - 1)) {
+			if (((txtFile.charAt(i) == '[') && (callTit != null)) || (i == txtFile.length() - 1)) {
 				if (callTitFirst == null) {
 					callTitFirst = callTit.substring(1, callTit.length() - 1);
 				}
@@ -9429,7 +9433,7 @@ public Util() {
 						final Sprite spt2 = sprite_getOnIndex(sprite_getIndex(al.toString(1)));
 						ai_changeState(spt2, (short) al.toInt(2));
 						actId = al.toString(3);
-						if ((actId != "")) {
+						if ((!actId.equals(""))) {
 							sprite_setAction(spt2, string2int(actId), spt2.getDir(), true);
 						}
 						break;
@@ -9478,7 +9482,7 @@ public Util() {
 							this.nextScriptName = scriptName;
 							setGameState(newState);
 							script_setState(4);
-						} else if (scriptName != "") {
+						} else if (!scriptName.equals("")) {
 							setGameState(newState, al.toBoolean(2));
 						} else {
 							setGameState(newState);
@@ -9591,14 +9595,14 @@ public Util() {
 			String tmp = str.substring(poi2, poi);
 			// A quoted token runs to the closing quote, so separators inside quotes are kept.
 			// Parsing resumes after the quote.
-			if (tmp.charAt(0) == ft.charAt(0)) {
+			if (tmp.length() > 0 && tmp.charAt(0) == ft.charAt(0)) {
 				int first = poi2 + 1;
 				poi = str.indexOf(ft, first);
 				tmp = str.substring(first, poi);
 				poi++;
 			}
 			// Tokens starting with '$' are replaced by the variable's integer value as text.
-			if (tmp.charAt(0) == '$') {
+			if (tmp.length() > 0 && tmp.charAt(0) == '$') {
 				tmp = String.valueOf(getVariableValue(tmp.substring(1,
 						tmp.length())));
 			}
@@ -10165,7 +10169,7 @@ public Util() {
 		for (int i = 0; i < vTrigger.size(); i++) {
 			String[] trigger = ((String[]) vTrigger.elementAt(i));
 
-			String v = (trigger[2].toLowerCase());
+			String v = (trigger[0].toLowerCase());
 			if (v.equals(_tit))
 				return i;
 		}
@@ -10195,7 +10199,7 @@ public Util() {
 
 		String to_string = scp_getPar(CommandString, "=").toString(0).trim();
 
-		String[] v = (String[]) scriptVar.elementAt(isHaveVariable(to_string));
+		String[] v = (String[]) scriptVar.elementAt(isHaveVariable(to_string.charAt(0) == '$' ? to_string.substring(1) : to_string));
 
 		int opPos;
 		// Operators are checked in the order + - * / %, and the first one found is applied. For
@@ -10249,12 +10253,13 @@ public Util() {
 				break;
 
 			case 3:
-				// Dividing by zero is treated as dividing by 1.
+				// Dividing by zero is treated as dividing by 1, and so is the remainder below.
 				r_value = r_value == 0 ? 1 : r_value;
 				result = l_value / r_value;
 				break;
 
 			case 4:
+				r_value = r_value == 0 ? 1 : r_value;
 				result = l_value % r_value;
 				break;
 			}
@@ -10704,13 +10709,14 @@ public Util() {
 
 	public int getPhyId(int fromX,int toX,int fromY,int toY){
 		int id;
-		if(Math.abs(fromX+ toX)>=16||Math.abs(fromY+toY)>=16){
+		if(Math.abs(fromX- toX)>=16||Math.abs(fromY-toY)>=16){
 			int cId = getPhyId(fromX,fromY);
 			int increase = 1;
-			if(fromX>toX||fromY>toY){
+			if(fromX>toX){
 				increase = -1;
 			}
-			for (int y = fromY; (increase==1?y<=toY:y>=toY);  y+=increase) {
+			int increaseY = fromY>toY ? -1 : 1;
+			for (int y = fromY; (increaseY==1?y<=toY:y>=toY);  y+=increaseY) {
 				for (int x = fromX; (increase==1?x<=toX:x>=toX); x+=increase) {
 					id = getPhyId(x,y);
 					if(cId!=id){
@@ -11263,7 +11269,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 	}
 	// In state 27 the target can never drop below 1 hp.
 	if (gameState == 27) {
-	tragetSpt.hp = 1;
+	tragetSpt.hp = Math.max(tragetSpt.hp, 1);
 	}else{
 	if (tragetSpt.hp <= 0) {
 	isRoundOver = true;
@@ -11428,13 +11434,13 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
     	      if (sprite_impactBox(spt_Zhadan1, player)&&player.nexus.hp > 0&&player.hp>0)
     	          { {
 
-    	            sprite_setAction(spt_Zhadan1, 1, spt_Zhadan0.getDir(), true);
+    	            sprite_setAction(spt_Zhadan1, 1, spt_Zhadan1.getDir(), true);
     	            ai_changeState(player, player.nexus, (short) 0x0302);
     	          }
     	  
     	  }else if(sprite_impactBox(spt_Zhadan1, player.nexus)&&player.hp>0&&player.nexus.hp>0){
     		      	//此处判断组队伙伴
-    		          sprite_setAction(spt_Zhadan1, 1, spt_Zhadan0.getDir(), true);
+    		          sprite_setAction(spt_Zhadan1, 1, spt_Zhadan1.getDir(), true);
     		          ai_changeState(player.nexus, player, (short) 0x0302);
     		        }
     	    	      
@@ -12283,7 +12289,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 			break;
 		case 7:
 			if (key == Canvas.KEY_NUM5 || key == 5) {
-				if (PlayerWho != null && PlayerWho != null) {
+				if (PlayerWho != null && EnemyWho != null) {
 					changeName(PlayerWho, EnemyWho);
 				}
 				// IsInTeach 1 is cleared and leads to game state 2; any other value leads to 3.
@@ -12685,13 +12691,13 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 				if(spt.nexus.getDir() == 2) {
 					if(spt.nexus.state == 1) {
 						spt.nexus.vx = 2;
-					}else if(player.state == 2) {
+					}else if(spt.nexus.state == 2) {
 						spt.nexus.vx = 4;
 					}
 				}else if(spt.nexus.getDir() == 1) {
 					if(spt.nexus.state == 1) {
 						spt.nexus.vx = -2;
-					}else if(player.state == 2) {
+					}else if(spt.nexus.state == 2) {
 						spt.nexus.vx = -4;
 					}
 				}
@@ -12758,6 +12764,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 						return;
 					}
 			}else if(spt.state == 530
+					|| spt.state == 529
 					|| spt.state == 514
 					|| spt.state == 513
 					|| spt.state == 515
@@ -13043,7 +13050,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 				case 66:
 					spt.vx = 0;
 					spt.vz = 0;
-					spt.x = mapW-5-spt.w;
+					spt.x = mapW-5-(spt.w>>1);
 					break;
 				case 129:
 					spt.setToMapX((spt.w>>1)+5);
@@ -13053,7 +13060,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 				case 130:
 					spt.vx = 0;
 					spt.vz = 0;
-					spt.x = mapW-5-spt.w;
+					spt.x = mapW-5-(spt.w>>1);
 					break;
 				}				
 			}			
@@ -13272,7 +13279,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 						}
 					}else if(player.jumpState == 1){
 						enemy_key( me,9);
-					}else if(player.jumpState == 1){
+					}else if(player.jumpState == 2){
 						enemy_key( me,10);
 					}
 				}
@@ -13376,6 +13383,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		}
 		if (person == null) {
 			System.out.println("对手加载");
+			return;
 		}
 
 		// The opponent is dragged along only when its action is 0, this sprite is in state 1 or 2,
@@ -14011,7 +14019,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 							} else if (getPointer(
 									MorePointPressedX[DefaultVirtualDevice.pointerID],
 									MorePointPressedY[DefaultVirtualDevice.pointerID],
-									424, 296, 20)) {
+									424, 296, 28)) {
 								this.PressedFire = true;
 								keyReleased(-4);
 								keyReleased(-3);

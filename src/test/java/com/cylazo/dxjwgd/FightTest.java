@@ -16,8 +16,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 10: the fight through the player's input, the opponent held still where its own moves would get in
- * the way: walking (key, joystick), jump, guard, attack and its combo chain landing damage, the anger burst
- * and a special each spending a star, and a knock-out the game counts as the player's round.
+ * the way: the camera's snap and the scan of a long move for blocks, walking (key, joystick), jump, guard,
+ * attack and its combo chain landing damage, the anger burst and a special each spending a star, and a
+ * knock-out the game counts as the player's round.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = "land")
@@ -26,6 +27,14 @@ public class FightTest extends Fight {
 	public void movesAttacksAngerAndKnockOut() {
 		freeFight();
 		standing();
+		locked(() -> {
+			Util g = u();
+			g.map_setFocusSprite(0, true);
+			assertEquals("the camera snaps onto the player, inside the 480-wide map", 0, g.mapX);
+			g.map_physicsData[11][7] = 1;
+			assertEquals("a block on the way of a long move up and to the right", 1, g.getPhyId(100, 140, 200, 180));
+			g.map_physicsData[11][7] = 0;
+		});
 		int x = me().x;
 		press(KEYCODE_DPAD_RIGHT);
 		assertEquals("walks forward", 1, me().state);

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 /**
  * The damage, anger and round rules in a free fight on Easy: Easy's endless stars, the damage of a hit
  * and the anger both fighters gain from it, a star at over 128 sp, the burst's +50% and its cost in bought
- * anger, and a time-out with equal HP lost by the player.
+ * anger, a time-out with equal HP lost by the player, and a new round's reset of both bursts.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = "land")
@@ -74,5 +74,10 @@ public class RulesTest extends Fight {
 		until("the time-out decided", () -> me().state == 3840);
 		until("counted against the player", () -> u().getVariableValue("i") == 1);
 		assertEquals(0, u().getVariableValue("k"));
+		locked(() -> {
+			foe().angerTime = 100;
+			u().initRound();
+			assertEquals("a new round ends the opponent's burst", 0, foe().angerTime);
+		});
 	}
 }

@@ -99,6 +99,7 @@ public class StoreTest extends Game {
 
 		restart();
 		loaded(true);
+		assertArrayEquals("the shortcut keys read back from the first launch's record", new byte[] { 0, 7, 8, 9 }, u().shotCutKey);
 		assertTrue(Util.isLeona && Util.isRyo && Util.isIori && Util.isGis);
 		for (String s : new String[] { "DSCS_SMS_Shop", "DSCS_SMS_OpenPerson", "DSCS_SMS_Start" })
 			assertEquals(s + " keeps one record", 1, records(s).size());
