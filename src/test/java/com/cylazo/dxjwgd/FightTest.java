@@ -103,7 +103,7 @@ public class FightTest extends Fight {
 
 	/** walks up to the opponent with the joystick held to the right */
 	void approach() {
-		for (int i = 0; i < 40 && foe().x - me().x > 50; i++)
+		for (int i = 0; i < 40 && foe().x - me().x > 40; i++)
 			hold(110, 283, 100);
 	}
 
