@@ -166,8 +166,13 @@ public abstract class Game {
 		t.start();
 	}
 
-	/** whether the states taken since mark went through seq, in that order */
+	/** whether the states taken since mark went through seq, in that order, once the watch has taken the state now */
 	boolean went(int mark, int... seq) {
+		until("the state taken", () -> {
+			synchronized (states) {
+				return states.get(states.size() - 1) == Util.gameState;
+			}
+		});
 		synchronized (states) {
 			int i = 0;
 			for (int k = mark; k < states.size() && i < seq.length; k++)
