@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import org.meteoroid.plugin.device.MIDPDevice;
 
 public abstract class Canvas extends Displayable {

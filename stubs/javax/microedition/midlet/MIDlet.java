@@ -1,11 +1,11 @@
-// A small stand-in for the MIDP 2.0 MIDlet, run by org.meteoroid.core123.JavaApplicationManager.
+// A small stand-in for the MIDP 2.0 MIDlet, run by org.meteoroid.core.JavaApplicationManager.
 package javax.microedition.midlet;
 
 import android.app.Activity;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
-import org.meteoroid.core123.JavaApplicationManager;
+import org.meteoroid.core.JavaApplicationManager;
 
 public abstract class MIDlet {
 	protected MIDlet() {

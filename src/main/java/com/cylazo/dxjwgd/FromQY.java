@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.rms.RecordStore;
 
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 
 /**
  * 渠道设置，读自资源文件（UTF-8，每行 key=value，值里的 \n 表示换行）。

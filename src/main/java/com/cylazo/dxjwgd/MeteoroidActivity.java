@@ -54,11 +54,11 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import org.meteoroid.core123.DeviceManager;
-import org.meteoroid.core123.FeatureManager;
-import org.meteoroid.core123.JavaApplicationManager;
-import org.meteoroid.core123.OptionMenuManager;
-import org.meteoroid.core123.VirtualDeviceManager;
+import org.meteoroid.core.DeviceManager;
+import org.meteoroid.core.FeatureManager;
+import org.meteoroid.core.JavaApplicationManager;
+import org.meteoroid.core.OptionMenuManager;
+import org.meteoroid.core.VirtualDeviceManager;
 import org.meteoroid.plugin.device.MIDPDevice;
 import org.meteoroid.util.AndroidActivityProxy;
 import org.meteoroid.util.PlatformRequestListener;

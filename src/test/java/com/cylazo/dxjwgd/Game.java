@@ -14,8 +14,8 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
-import org.meteoroid.core123.DeviceManager;
-import org.meteoroid.core123.JavaApplicationManager;
+import org.meteoroid.core.DeviceManager;
+import org.meteoroid.core.JavaApplicationManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**

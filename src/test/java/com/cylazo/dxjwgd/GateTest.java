@@ -11,7 +11,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import org.robolectric.annotation.Config;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import org.robolectric.annotation.Config;
 
 /** Job 5: help from the cover, its four tabs, back to the cover from the top-left corner. */

@@ -13,8 +13,8 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.meteoroid.core123.DeviceManager;
-import org.meteoroid.core123.JavaApplicationManager;
+import org.meteoroid.core.DeviceManager;
+import org.meteoroid.core.JavaApplicationManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import org.robolectric.annotation.Config;
 
 /** Job 2: the loading screen (state 21) between screens, drawn or hidden (the last frame stays). */

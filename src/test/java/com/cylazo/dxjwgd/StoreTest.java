@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.meteoroid.core123.JavaApplicationManager;
+import org.meteoroid.core.JavaApplicationManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 

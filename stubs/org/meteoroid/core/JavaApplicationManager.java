@@ -1,7 +1,7 @@
 // A small stand-in for the Meteoroid runtime's application manager: launches the MIDlet named by the
 // manifest meta-data "MIDlet-1", drives its pause/resume, and holds the activity, the platform-request
 // listener and the RMS folder.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,5 +1,5 @@
 // A small stand-in for the Meteoroid runtime's virtual-device (touch layer) loader.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.app.Activity;
 

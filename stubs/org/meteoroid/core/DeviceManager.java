@@ -1,5 +1,5 @@
 // A small stand-in for the Meteoroid runtime's device loader: creates the 480x320 MIDP screen and shows its View.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import org.meteoroid.plugin.device.MIDPDevice;
 import org.meteoroid.util.AndroidActivityProxy;

@@ -1,5 +1,5 @@
 // A small stand-in for the Meteoroid runtime's options menu: About and Exit.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.view.Menu;
 import android.view.MenuItem;
