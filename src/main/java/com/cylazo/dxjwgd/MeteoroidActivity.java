@@ -108,7 +108,7 @@ public class MeteoroidActivity extends Activity implements
 	public final static String LOG_TAG = "Meteoroid";
 	public final static int RUNNING_NOTIFICATION_ID = 0xff;
 	private static final float TARGET_HEAP_UTILIZATION = 0.75f;
-	private static final int MIN_HEAP_SIZE = (int) (12 * 1024 * 1024);
+	private static final int MIN_HEAP_SIZE = 12 * 1024 * 1024;
 	public static final int OPTIONMENU_ABOUT = 0xfaa0;
 	public static final int OPTIONMENU_EXIT = 0xfaa1;
 
@@ -196,17 +196,17 @@ public class MeteoroidActivity extends Activity implements
 	}
 	
 	public static boolean IsHaveInternet() {
-		boolean z = false;
+		boolean connected = false;
 		try {
 			ConnectivityManager manger = (ConnectivityManager) instance
 					.getApplicationContext().getSystemService(
 							instance.CONNECTIVITY_SERVICE);
 			NetworkInfo info = manger.getActiveNetworkInfo();
 
-			z=((info != null) && (info.isConnected()));
+			connected=((info != null) && (info.isConnected()));
 		} catch (Exception ex) {
 		}
-		return z;
+		return connected;
 	}
 	
 	public void displayBriefMemory(){          
@@ -279,13 +279,11 @@ public class MeteoroidActivity extends Activity implements
 			record = RecordStore.openRecordStore(str_jilu, false);
 			if ( record == null )
 			{
-				Exception iException = new Exception();
-				throw iException;
+				throw new Exception();
 			}
 			if ( record.getNumRecords() != 1 )
 			{
-				Exception iException = new Exception();
-				throw iException;
+				throw new Exception();
 			}
 			rms_player_readData(record.getRecord(1));
 			record.closeRecordStore();
@@ -297,7 +295,7 @@ public class MeteoroidActivity extends Activity implements
 				if ( record != null )
 					record.closeRecordStore();
 			}
-			catch(Exception iException){}
+			catch(Exception e1){}
 			rms_player_new();
 		}
     }
@@ -320,7 +318,7 @@ public class MeteoroidActivity extends Activity implements
         } catch (Exception e) {
             try {
                 if (record != null) record.closeRecordStore();
-            } catch (Exception iException) {
+            } catch (Exception e1) {
             }
         }
     }
@@ -633,8 +631,7 @@ public class MeteoroidActivity extends Activity implements
 
 	@Override
 	public LocationManager getLocationManager() {
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		return locationManager;
+		return (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	@Override
