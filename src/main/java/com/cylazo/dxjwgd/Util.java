@@ -690,7 +690,7 @@ public class Util extends Canvas implements Runnable{
 	 * Target length of one frame in milliseconds, not a rate: 40 gives at most about 25 frames per
 	 * second.
 	 */
-	public static long TheradFps = 40;
+	public static long frameDelayMs = 40;
 	public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	// 获得字体高度
 	/**
@@ -1013,7 +1013,7 @@ public class Util extends Canvas implements Runnable{
 	public String nextScriptName, storyScriptName;
 	public byte storyPersonPointer;
 	public int gameSaveTimg = 0;
-	public int dialog_page, k, l;
+	public int dialog_page, giftFrame, giftTick;
 	// Dialog 相关
 	public Arraylist dialog_Info;
 
@@ -1027,7 +1027,7 @@ public class Util extends Canvas implements Runnable{
 	public boolean startCount = false;
 	public boolean map_scriptFocusing;
 
-	public int t1, logoFrameCount = 0;
+	public int splashBlinkCount, logoFrameCount = 0;
 	public static byte logoStopFrame = 40;
 	// logo 相关
 	public Image logo0, logo1;
@@ -1167,7 +1167,7 @@ public class Util extends Canvas implements Runnable{
 	public boolean is_YJLQ;
 	int key5Ctr;
 	public int keyCode;
-	public int keyCode1;
+	public int convertedKeyCode;
 	public byte keySettingStep;
 	public boolean load_isHide;
 	public Loading loading;
@@ -1216,7 +1216,7 @@ public class Util extends Canvas implements Runnable{
 	Sprite spt_Zhadan0;
 	Sprite spt_Zhadan1;
 	String strAddString;
-	public String[] strS_language11;
+	public String[] strS_helpLanguage;
 	public String[] strS_tempAlways;
 	Image sword;
 	public int teachStep;
@@ -1605,8 +1605,8 @@ public Util() {
 				fileLength[i] = is.readShort();
 			}
 			is.close();
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 
 		}
 		// Runs even if the table failed, in which case getResource returns null and the catch
@@ -1904,9 +1904,9 @@ public Util() {
 	      if (rs1.getNumRecords() != 0) 
 	      {
 	    	  System.out.println("read 000 ");
-	       byte[] ibd = rs1.getRecord(rsId1);
+	       byte[] dataArray = rs1.getRecord(rsId1);
 	       System.out.println("read 111 ");
-	       ByteArrayInputStream tempArrBais = new ByteArrayInputStream(ibd);
+	       ByteArrayInputStream tempArrBais = new ByteArrayInputStream(dataArray);
 	       System.out.println("read 222 ");
 	       DataInputStream tempArrDis = new DataInputStream(tempArrBais);
 	       System.out.println("read 333 ");
@@ -2053,12 +2053,12 @@ public Util() {
 		case 7: {
 			res_load(21);
 
-			strS_language11 = readTxtUin("lang.txt", 2);
+			strS_helpLanguage = readTxtUin("lang.txt", 2);
 			// Line 4 of lang.txt holds the help text with '^' as line break, so the file needs at
 			// least 5 lines.
-			Arraylist list1 = getSubStrings(strS_language11[4], font, 475, '^');
-			help_info = new String[list1.size()];
-			list1.copyInto(help_info);
+			Arraylist list = getSubStrings(strS_helpLanguage[4], font, 475, '^');
+			help_info = new String[list.size()];
+			list.copyInto(help_info);
 			help_posY = 0;
 			break;
 		}
@@ -2165,14 +2165,14 @@ public Util() {
 			sprite_del(-2);
 			isRoundOver = false;
 			mapAdd = null;
-			int[] res_list1 = { 21, 1, 32, 33, 19, 20, 44, 45, 46, 47, 48, 49 };
+			int[] res_list = { 21, 1, 32, 33, 19, 20, 44, 45, 46, 47, 48, 49 };
 			if (state == 23) {
 				strS_tempAlways = readTxtUin("gamemode.txt", 2);
 			} else if (state == 25) {
 				strS_tempAlways = readTxtUin("roleselforstory.txt", 2);
 			}
 
-			res_load(res_list1);
+			res_load(res_list);
 			playMusic(getMusicId());
 			break;
 		}
@@ -2348,60 +2348,60 @@ public Util() {
 		// whatever gameState holds when ini is called.
 		if (gameState == 3 || gameState == 27 || gameState == 29) {
 
-			TheradFps = 40;
+			frameDelayMs = 40;
 		} else if (gameState == 26) {
-			TheradFps = 50;
+			frameDelayMs = 50;
 		} else {
-			TheradFps = 50;
+			frameDelayMs = 50;
 		}
 
-		print("TheradFps = " + TheradFps);
+		print("TheradFps = " + frameDelayMs);
 	}
 
 	/**
 	 * Translates a raw device key code into one shared set: directions become -1 to -4, codes
 	 * 5/8/20, 6/21 and 7/22 become -5, -6 and -7, and letter or digit keys become the digit's
-	 * character code. The result is also left in keyCode1.
+	 * character code. The result is also left in convertedKeyCode.
 	 */
 	private int Moto1_JZ(int keyCode) {// 按键码转换
 
-		keyCode1 = Math.abs(keyCode);
-		int tmpK = keyCode1;
+		convertedKeyCode = Math.abs(keyCode);
+		int tmpK = convertedKeyCode;
 		// getGameAction throws IllegalArgumentException for a code that is not a valid key; that
 		// case is ignored and the code is kept.
 		try {
 			switch (getGameAction(keyCode)) {
 			case UP:
-				keyCode1 = -1;
+				convertedKeyCode = -1;
 				break;
 			case DOWN:
-				keyCode1 = -2;
+				convertedKeyCode = -2;
 				break;
 			case LEFT:
-				keyCode1 = -3;
+				convertedKeyCode = -3;
 				break;
 			case RIGHT:
-				keyCode1 = -4;
+				convertedKeyCode = -4;
 				break;
 			default:
 				break;
 			}
 		} catch (Exception e) {
 		}
-		switch (keyCode1) {
+		switch (convertedKeyCode) {
 		case 5:
 		case 8:
 		case 20:
-			keyCode1 = -5;
+			convertedKeyCode = -5;
 			break;
 
 		case 6:
 		case 21:
-			keyCode1 = -6;
+			convertedKeyCode = -6;
 			break;
 		case 7:
 		case 22:
-			keyCode1 = -7;
+			convertedKeyCode = -7;
 			break;
 		default:
 			break;
@@ -2411,63 +2411,63 @@ public Util() {
 		switch (tmpK) {
 		case 'j':
 		case '#':
-			keyCode1 = 35;
+			convertedKeyCode = 35;
 			break;
 		case 'u':
 		case '*':
-			keyCode1 = 42;
+			convertedKeyCode = 42;
 			break;
 		case 'm':
 		case '0':
-			keyCode1 = 48;
+			convertedKeyCode = 48;
 			break;
 		case 'r':
 		case '1':
-			keyCode1 = 49;
+			convertedKeyCode = 49;
 			break;
 		case 't':
 		case '2':
-			keyCode1 = 50;
+			convertedKeyCode = 50;
 			break;
 		case 'y':
 		case '3':
-			keyCode1 = 51;
+			convertedKeyCode = 51;
 			break;
 		case 'f':
 		case '4':
-			keyCode1 = 52;
+			convertedKeyCode = 52;
 			break;
 		case 'g':
 		case '5':
-			keyCode1 = 53;
+			convertedKeyCode = 53;
 			break;
 		case 'h':
 		case '6':
-			keyCode1 = 54;
+			convertedKeyCode = 54;
 			break;
 		case 'v':
 		case '7':
-			keyCode1 = 55;
+			convertedKeyCode = 55;
 			break;
 		case 'b':
 		case '8':
-			keyCode1 = 56;
+			convertedKeyCode = 56;
 			break;
 		case 'n':
 		case '9':
-			keyCode1 = 57;
+			convertedKeyCode = 57;
 			break;
 		default:
 			break;
 		}
-		return keyCode1;
+		return convertedKeyCode;
 	}
 
 	@Override
 	public void keyPressed(int key) {
 
 		System.out.println("key =" + key);
-		// The translation runs before the disable and round-over checks, so keyCode1 is updated
+		// The translation runs before the disable and round-over checks, so convertedKeyCode is updated
 		// even for a key that is then dropped.
 		key = Moto1_JZ(key);
 		if (disableKey) {
@@ -3992,13 +3992,13 @@ public Util() {
 		douKeyCode = 0;
 		keyCode = 0;
 	}
-	public void setGameState(int state, boolean morefPause) {
-		setGameState(state, state, morefPause);
+	public void setGameState(int state, boolean isHide) {
+		setGameState(state, state, isHide);
 	}
-	public void setGameState(int state, int nextState, boolean moreBuy) {
+	public void setGameState(int state, int nextState, boolean isHide) {
 		randomTiShi = random(0, 0, 4);
 		ssTiShi = parseTxt("小提示：" + TiShi[randomTiShi],350, font, '\n');
-		loading = new Loading(state, nextState, moreBuy);
+		loading = new Loading(state, nextState, isHide);
 		if (sound_isOn == 1){
 			playMusic(getMusicId());
 		}
@@ -4249,14 +4249,14 @@ public Util() {
 		}
 		if (!load_isHide) {
 			cls(g, 0);
-			final int m = 282, n = 10, x = (198 >> 1), y = 310 - 12;
+			final int barMaxW = 282, barH = 10, x = (198 >> 1), y = 310 - 12;
 			for (int i = 0; i < ssTiShi.length; i++) {
 				g.setColor(0xffffff);
 				g.drawString(ssTiShi[i], 240, font.getHeight() * i + 248, 17);
 			}
 			g.drawImage(Myloading[0], 240, 296, 17);
 			// The bar width is loading_count * 282 / 120. For example, a count of 60 gives 141 px.
-			g.drawRegion(Myloading[1], 0, 0, loading_count * m / 120, n, 0, x,
+			g.drawRegion(Myloading[1], 0, 0, loading_count * barMaxW / 120, barH, 0, x,
 					y, 0);
 
 			return;
@@ -4872,21 +4872,21 @@ public Util() {
 
 					}
 					// This sits inside the sprite loop, so the banner advances once per sprite per
-					// frame. l runs 1..18 and bumps k at 6, 12 and 18. k values 1 and 3 overlay
-					// img_lb2, 2 overlays img_lb1, and k resets after passing 3.
+					// frame. giftTick runs 1..18 and bumps giftFrame at 6, 12 and 18. giftFrame values 1 and 3 overlay
+					// img_lb2, 2 overlays img_lb1, and giftFrame resets after passing 3.
 					if (gameState == 3) {
 						tempY = 80;
 
 						g.drawImage(img_lb3, 480 - img_lb3.getWidth(), tempY,
 								0);
-						l++;
-						if (l % 6 == 0) {
-							k++;
+						giftTick++;
+						if (giftTick % 6 == 0) {
+							giftFrame++;
 						}
-						if (l >= 18) {
-							l = 0;
+						if (giftTick >= 18) {
+							giftTick = 0;
 						}
-						switch (k) {
+						switch (giftFrame) {
 						case 1:
 							g.drawImage(img_lb2, 480 - img_lb2.getWidth(),
 									tempY, 0);
@@ -4903,8 +4903,8 @@ public Util() {
 							break;
 						}
 
-						if (k > 3) {
-							k = 0;
+						if (giftFrame > 3) {
+							giftFrame = 0;
 						}
 					}
 				}
@@ -6273,10 +6273,10 @@ public Util() {
 
 			long endTime = System.currentTimeMillis();
 			// Sleeps only for the part of the frame budget left over; a frame that runs past
-			// TheradFps starts the next one at once. Example: a 15 ms paint leaves 25 ms of sleep,
+			// frameDelayMs starts the next one at once. Example: a 15 ms paint leaves 25 ms of sleep,
 			// or 50 ms when isThreadSlow is set.
-			if (endTime - startTime < TheradFps) {
-				long t = TheradFps - (endTime - startTime);
+			if (endTime - startTime < frameDelayMs) {
+				long t = frameDelayMs - (endTime - startTime);
 				if (isThreadSlow)
 					t <<= 1;
 				try {
@@ -6316,7 +6316,7 @@ public Util() {
 		try {
 			Animation ani = new Animation();
 			DataInputStream dis = openStream(fileName);
-			byte boxFlag0 = dis.readByte();
+			byte boxFlag = dis.readByte();
 			// 跳过一个字节
 			dis.readByte();
 
@@ -6339,7 +6339,7 @@ public Util() {
 			byte[][] aBoxL = new byte[count][];
 			byte[][] cBoxL = new byte[count][];
 
-			switch (boxFlag0) {
+			switch (boxFlag) {
 			case 1:
 				ani.aBoxR = new short[count][];
 				ani.aBoxL = new short[count][];
@@ -6367,7 +6367,7 @@ public Util() {
 			// Boxes are read from the stream only when the flag is 3. Only the right-facing boxes
 			// are stored; the left ones come from the mirror step below.
 			for (int i = 0; i < count; i++) {
-				switch (boxFlag0) {
+				switch (boxFlag) {
 				case 3:
 					ani.aBoxR[i] = new short[4];
 					ani.aBoxL[i] = new short[4];
@@ -6395,7 +6395,7 @@ public Util() {
 				}
 			}
 
-			if (boxFlag0 == 3) {
+			if (boxFlag == 3) {
 				for (int i = 0; i < aBoxR.length; i++)
 					for (int j = 0; j < aBoxR[0].length; j++)
 						ani.aBoxR[i][j] = aBoxR[i][j];
@@ -6833,13 +6833,13 @@ public Util() {
 	 */
 	public static String[] substring(String s, char L_flag, char R_flag) {
 		Arraylist arraylist = new Arraylist();
-		int lCount = 0;
+		int begin = 0;
 		for (int i = 0; i < s.length(); i++) {
 			if (s.charAt(i) == L_flag)
-				lCount = i + 1;
+				begin = i + 1;
 			else if (s.charAt(i) == R_flag)
 				arraylist
-						.addElement(new String(s.substring(lCount, i)));
+						.addElement(new String(s.substring(begin, i)));
 		}
 		String[] strS_tmp = new String[arraylist.size()];
 		for (int i = 0; i < arraylist.size(); i++)
@@ -8619,14 +8619,14 @@ public Util() {
 			int rowPhy; 
 			rowPhy =	(int) (dis.readUnsignedShort()); 
 			if( rowPhy != 0xffff ){
-				int [] strs = new int [2];
-				strs[0]=rowPhy;
+				int [] phyDims = new int [2];
+				phyDims[0]=rowPhy;
 				int collPhy;
 				collPhy =	(int)(dis.readUnsignedShort());
-				strs[1]=collPhy;
+				phyDims[1]=collPhy;
 				map_phyTileW		= dis.readUnsignedByte();
 				map_phyTileH	  	= dis.readUnsignedByte() ;
-				map_physicsData = new short[strs[0]][strs[1]];
+				map_physicsData = new short[phyDims[0]][phyDims[1]];
 				
 				for( int i = 0; i < rowPhy; i++ ) {
 					for( int j = 0; j < collPhy; j++ ) {
@@ -9329,11 +9329,11 @@ public Util() {
 		boolean bb = false;
 		boolean isLoop = true;
 		String actId = "";
-		int cmdLen = al.toInt(0);
+		int cmdId = al.toInt(0);
 		// Ids 9 and 13 do nothing.
-		if (cmdLen != 13) {
-			if (cmdLen != 9) {
-				switch (cmdLen) {
+		if (cmdId != 13) {
+			if (cmdId != 9) {
+				switch (cmdId) {
 					case 0:
 						script_call_load(al.toString(1), al.toBoolean(2), al.toBoolean(3));
 						break;
@@ -9404,7 +9404,7 @@ public Util() {
 						spt.gotoY = xy[1];
 						// Id 24 moves the sprite with AI state 5, id 23 with state 4. Both wait
 						// until the move ends.
-						if (cmdLen == 24) {
+						if (cmdId == 24) {
 							ai_changeState(spt, (short) 5);
 						} else {
 							ai_changeState(spt, (short) 4);
@@ -9875,15 +9875,15 @@ public Util() {
 	}
 
 	public int string2int(String Value) {
-		int xS = 0;
+		int result = 0;
 		try {
 
 			// parseInt does not trim, so padded text parses as 0, as does null.
-			xS = Integer.parseInt(Value);
+			result = Integer.parseInt(Value);
 		} catch (Exception e) {
-			return xS;
+			return result;
 		}
-		return xS;
+		return result;
 	}
 
 	public void script_sleep() {
@@ -9898,8 +9898,8 @@ public Util() {
 	}
 
 	/** 线程休眠 **/
-	public void threadSlow(boolean isSlow1) {
-		isThreadSlow = isSlow1;
+	public void threadSlow(boolean isSlow) {
+		isThreadSlow = isSlow;
 	}
 
 	/**
@@ -10279,27 +10279,27 @@ public Util() {
 		// gotoFlag 为条件成立时跳转的标签名
 		boolean ifsta;
 
-		int i1 = express.indexOf(("&&"));
+		int andPos = express.indexOf(("&&"));
 
-		int j1 = express.indexOf(("||"));
+		int orPos = express.indexOf(("||"));
 
-		String s2 = "";
-		String s3 = "";
+		String leftExpr = "";
+		String rightExpr = "";
 
-		if (i1 > 0 || j1 > 0) {
-			int opPos = i1 > 0 ? i1 : j1;
-			s2 = (express.substring(0, opPos)).trim();
-			s3 = (express.substring(opPos + 2, express.length())).trim();
+		if (andPos > 0 || orPos > 0) {
+			int opPos = andPos > 0 ? andPos : orPos;
+			leftExpr = (express.substring(0, opPos)).trim();
+			rightExpr = (express.substring(opPos + 2, express.length())).trim();
 		}
 
-		if (i1 > 0) {
-			if (ifProcess(s2) && ifProcess(s3)) {
+		if (andPos > 0) {
+			if (ifProcess(leftExpr) && ifProcess(rightExpr)) {
 				ifsta = true;
 			} else {
 				ifsta = false;
 			}
-		} else if (j1 > 0) {
-			if (ifProcess(s2) || ifProcess(s3)) {
+		} else if (orPos > 0) {
+			if (ifProcess(leftExpr) || ifProcess(rightExpr)) {
 				ifsta = true;
 			} else {
 				ifsta = false;
@@ -10563,13 +10563,13 @@ public Util() {
 			DataInputStream dis = openStream(fileName);
 
 			ByteArrayOutputStream ba = new ByteArrayOutputStream();
-			int aa;
+			int nextByte;
 			while (true) {
-				aa = dis.read();
-				if (aa == -1) {
+				nextByte = dis.read();
+				if (nextByte == -1) {
 					break;
 				}
-				ba.write(aa);
+				ba.write(nextByte);
 			}
 			dis.close();
 			return ba.toByteArray();
@@ -11951,7 +11951,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 			// time.
 			pRecord.addRecord(WriteRMS, 0, WriteRMS.length);
 			pRecord.closeRecordStore();
-		} catch (RecordStoreException re2) {
+		} catch (RecordStoreException re) {
 		}
 
 	}
@@ -13199,10 +13199,10 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 				
 		}
 	}
-	public int getXInstance(Sprite g,Sprite g2) {
+	public int getXDistance(Sprite g,Sprite g2) {
 		return Math.abs(g.x-g2.x);
 	}
-	public int getYInstance(Sprite g,Sprite g2) {
+	public int getYDistance(Sprite g,Sprite g2) {
 		return Math.abs(g.z-g2.z);
 	}
 	public boolean is20() {
@@ -13217,7 +13217,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 	public boolean aiB1(Sprite me, Sprite player) {
 		// Both isRandomRight calls must pass, which makes the block rarer than a single check.
 		if(isAttacking(player)) {
-			if(getXInstance(me,player) < 70 && isFreeTo(me)){
+			if(getXDistance(me,player) < 70 && isFreeTo(me)){
 				if(isRandomRight(AILEVEL) && isRandomRight(AILEVEL)) {
 					ai_changeState(me, (short)3584);
 					return true;
@@ -13239,14 +13239,14 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 	}
 	
 	public void aiB3(Sprite me, Sprite player) {
-		if(me.ay != 0 && getXInstance(me,player) < 70 && isRandomRight(AILEVEL)) {
+		if(me.ay != 0 && getXDistance(me,player) < 70 && isRandomRight(AILEVEL)) {
 			enemy_key(me,11);
 		}
 		
 	}
 	
 	public boolean aiB4(Sprite me,Sprite player) {
-		if(getXInstance(me,player) < 50) {
+		if(getXDistance(me,player) < 50) {
 			if(isRandomRight(AILEVEL) && isRandomRight(AILEVEL)) {
 				
 				if(sprite_getMainState(player.state) != 3) {
@@ -13263,18 +13263,18 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 			// none beyond that.
 			if(me.star > 0) {
 				if(isRandomRight(AILEVEL)) {
-					if(getXInstance(me, player) < 70) {
+					if(getXDistance(me, player) < 70) {
 						enemy_key( me,7);
-					}else if(getXInstance(me, player) < 90) {
+					}else if(getXDistance(me, player) < 90) {
 						enemy_key( me,5);
-					}else if(getXInstance(me, player) < 120) {
+					}else if(getXDistance(me, player) < 120) {
 						enemy_key( me,6);
 					}
 				}
 			}else {
 				if(isRandomRight(AILEVEL) && isRandomRight(AILEVEL)) {
 					if(player.jumpState == 4) {
-						if(getXInstance(me, player) < 70) {
+						if(getXDistance(me, player) < 70) {
 							enemy_key( me,8);
 						}
 					}else if(player.jumpState == 1){
@@ -13291,8 +13291,8 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 	
 	public boolean aiB6(Sprite me,Sprite player) {
 		if(isRandomRight(AILEVEL) && isRandomRight(AILEVEL)) {
-			int l = getXInstance(me,player);
-			if( l> 30 && l < 120 && !isAttacking(player)){
+			int dis = getXDistance(me,player);
+			if( dis> 30 && dis < 120 && !isAttacking(player)){
 				enemy_key( me,me.getDir() == 2?10:9);
 				return true;
 			}
@@ -13300,7 +13300,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		return false;
 	}
 	public boolean aiB7(Sprite me,Sprite player){
-		if(is20() && isRandomRight(AILEVEL) && isRandomRight(AILEVEL) && getXInstance(me, player) < 70 && me.ay == 0 && !this.isAttacking(player)){
+		if(is20() && isRandomRight(AILEVEL) && isRandomRight(AILEVEL) && getXDistance(me, player) < 70 && me.ay == 0 && !this.isAttacking(player)){
 			if(sprite_getMainState(player.state) != 3) {
 				forceAtt(me,1);
 			}
@@ -13310,7 +13310,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 	}
 	public boolean aiB8(Sprite me,Sprite player){
 		if(!hitBingo){
-			int dis = getXInstance(me,player);
+			int dis = getXDistance(me,player);
 			if(is20() && dis < 70 && me.ay == 0 && isRandomRight(AILEVEL)
 					&& !isAttacking(player) 
 					&& sprite_getMainState(player.state) != 3
@@ -13330,7 +13330,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		return true;
 	}
 	public boolean aiC2(Sprite me,Sprite player){
-		getXInstance(me,player);
+		getXDistance(me,player);
 		if(isRandomRight(AILEVEL)){
 			enemy_key( me,me.getDir()==1?2:3);
 			return true;
@@ -13338,7 +13338,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		return false;
 	}
 	public boolean aiC3(Sprite me,Sprite player){
-		int dis = getXInstance(me,player);
+		int dis = getXDistance(me,player);
 		if(dis > 240 && is20() && isRandomRight(AILEVEL)){
 			enemy_key( me,me.getDir()==1?1:0);
 			return true;
@@ -13346,7 +13346,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		return false;
 	}
 	public boolean aiC4(Sprite me,Sprite player){
-		getXInstance(me,player);
+		getXDistance(me,player);
 		if(is20() && isRandomRight(AILEVEL)){
 			enemy_key( me,me.getDir()!=1?1:0);
 			return true;
@@ -13361,13 +13361,13 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		return false;
 	}
 	public boolean aiC6(Sprite me,Sprite player){
-		getXInstance(me,player);
+		getXDistance(me,player);
 		// Sends a key on every call, with no random check.
 		enemy_key( me,me.getDir()==1?10:9);
 		return true;
 	}
 	public boolean aiC7(Sprite me,Sprite player){
-		if( getXInstance(me,player) < 240){
+		if( getXDistance(me,player) < 240){
 			enemy_key( me,me.getDir()==1?1:0);
 			return true;
 		}
@@ -13850,8 +13850,8 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		return isPress;
 	}
 
-	public boolean getPointer(int px, int py, int width, int high, int circlei) {
-		return Mokey.mob(px, py, width, high, circlei);
+	public boolean getPointer(int px, int py, int cx, int cy, int radius) {
+		return Mokey.mob(px, py, cx, cy, radius);
 	}
 
 	@Override
@@ -14333,7 +14333,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		// Outside state 3, any release clears all key state, even in state 27.
 		if (gameState != 3) {
 			keyCode=0;
-			keyCode1=0;
+			convertedKeyCode=0;
 			pressedKeyCode=0;
 			key_clear();
 		}
@@ -14723,14 +14723,14 @@ public void TouchMap(Graphics g,int ShopPic){
 	 /**
 	  * Draws four white copies offset by one pixel, then black on top, giving a white outline.
 	  */
-	 private static void fontSide(String word, int x, int y, int arg0, Graphics g) {
+	 private static void fontSide(String word, int x, int y, int anchor, Graphics g) {
 		    g.setColor(0XFFFFFF);
-		    g.drawString(word, x - 1, y, arg0);
-		    g.drawString(word, x + 1, y, arg0);
-		    g.drawString(word, x, y - 1, arg0);
-		    g.drawString(word, x, y + 1, arg0);
+		    g.drawString(word, x - 1, y, anchor);
+		    g.drawString(word, x + 1, y, anchor);
+		    g.drawString(word, x, y - 1, anchor);
+		    g.drawString(word, x, y + 1, anchor);
 		    g.setColor(0, 0, 0);
-		    g.drawString(word, x, y, arg0);
+		    g.drawString(word, x, y, anchor);
 		   }
 
 	public void initSplash() {
@@ -14763,18 +14763,18 @@ public void TouchMap(Graphics g,int ShopPic){
 			g.drawImage(img_jx, (positionX), (positionY), 0);
 			break;
 		case 1:
-			t1++;
+			splashBlinkCount++;
 			g.drawImage(img_splash2, 0, 0, 0);
 			g.drawImage(img_lq, (positionX), (positionY), 0);
 
-			// Draws 1 to 3 show lq and draws 4 to 7 show lq2 over it. At 8 t1 resets, so the cycle
+			// Draws 1 to 3 show lq and draws 4 to 7 show lq2 over it. At 8 splashBlinkCount resets, so the cycle
 			// is 8 draws.
-			if (t1 < 4) {
+			if (splashBlinkCount < 4) {
 				g.drawImage(img_lq, (positionX), (positionY), 0);
-			} else if (t1 < 8) {
+			} else if (splashBlinkCount < 8) {
 				g.drawImage(img_lq2, (positionX), (positionY), 0);
-			} else if (t1 >= 8) {
-				t1 = 0;
+			} else if (splashBlinkCount >= 8) {
+				splashBlinkCount = 0;
 			}
 			break;
 		}
@@ -14805,16 +14805,16 @@ public void TouchMap(Graphics g,int ShopPic){
 	public void drawGiftPackage(Graphics g, int tempY) {
 		this.tempY = tempY;
 		g.drawImage(img_lb3,480 - img_lb3.getWidth(), tempY, 0);
-		// l runs 1 to 18 and k steps at 6, 12 and 18, so each frame of the gift animation lasts 6
+		// giftTick runs 1 to 18 and giftFrame steps at 6, 12 and 18, so each frame of the gift animation lasts 6
 		// draws.
-		l++;
-		if (l % 6 == 0) {
-			k++;
+		giftTick++;
+		if (giftTick % 6 == 0) {
+			giftFrame++;
 		}
-		if (l >= 18) {
-			l = 0;
+		if (giftTick >= 18) {
+			giftTick = 0;
 		}
-		switch (k) {
+		switch (giftFrame) {
 		case 1:
 			g.drawImage(img_lb2, 480 - img_lb2.getWidth(), tempY, 0);
 			break;
@@ -14825,10 +14825,10 @@ public void TouchMap(Graphics g,int ShopPic){
 			g.drawImage(img_lb2, 480 - img_lb2.getWidth(), tempY, 0);
 			break;
 		}
-		// At k == 4 only lb3 is drawn, then k wraps to 0, so one extra plain stretch ends each
+		// At giftFrame == 4 only lb3 is drawn, then giftFrame wraps to 0, so one extra plain stretch ends each
 		// cycle.
-		if (k > 3) {
-			k = 0;
+		if (giftFrame > 3) {
+			giftFrame = 0;
 		}
 
 		if (isDialog) {
