@@ -64,8 +64,8 @@ public class Util extends Canvas implements Runnable{
 	/**
 	 * The map buffer is the same size as the screen, 480 x 320.
 	 */
-	public static final int MAP_BUFWIDTH = 480;
-	public static final int MAP_BUFHEIGHT = 320;
+	public static final int MAP_BUFWIDTH = SCREEN_W;
+	public static final int MAP_BUFHEIGHT = SCREEN_H;
 	public static Graphics MAP_BUFG;
 	public static Image MAP_BUFIMG;
 	
@@ -727,7 +727,7 @@ public class Util extends Canvas implements Runnable{
 	 * Computed once at class load from the tile size at that moment: 16 * 31 = 496 wide by 16 * 21
 	 * = 336 high. Later changes to map_tileW or map_tileH do not resize these.
 	 */
-	public static final int MAP_DRAW_W = map_tileW * 31, MAP_DRAW_H = map_tileH * 21;
+	public static final int MAP_DRAW_W = map_tileW * MAP_DRAW_COL, MAP_DRAW_H = map_tileH * MAP_DRAW_ROW;
 
 	public static int map_focusX = 240;
 	/**
@@ -735,7 +735,7 @@ public class Util extends Canvas implements Runnable{
 	 *
 	 * Vertical focus sits two tile rows above the bottom of the 320-pixel screen.
 	 */
-	public static final int FOCUSY = (320 - (map_tileH << 1));
+	public static final int FOCUSY = (SCREEN_H - (map_tileH << 1));
 	// 人物 S模式 状态装入
 	/**
 	 * Its length of 7 fixes how many bytes saveStory writes and loadStory reads, so changing it
@@ -1272,7 +1272,7 @@ public class Util extends Canvas implements Runnable{
 	public Image personSelY=null;
 	public Image BYes=null;
 	public Image BNo=null;
-	public Image []PersonName=new Image[8];
+	public Image []PersonName=new Image[PERSONNUM];
 	public Image []PersonHead=new Image[8];
 
 
@@ -1305,7 +1305,7 @@ public class Util extends Canvas implements Runnable{
 	 int []menuSize=new int[]{8,4};
 	 public Image []imgGameMenu=new Image[2];
 	 final byte UN_doubleClick_TimeCount=4;
-	 public int FOCUSX=240;
+	 public int FOCUSX=SCREEN_CW;
 	 public final int baseX0=120;
 	 public final int baseX1=360;
 	 public int dialog_rowV=2;
@@ -1537,17 +1537,17 @@ public Util() {
         }
         strS_language=readTxtUin("lang.txt",2);
         
-    	addVariable("自动触发",String.valueOf(0));
-    	addVariable("时间触发",String.valueOf(3));
-    	addVariable("精灵触发",String.valueOf(4));
+    	addVariable("自动触发",String.valueOf(TRIGGER_AUTO));
+    	addVariable("时间触发",String.valueOf(TRIGGER_TIME));
+    	addVariable("精灵触发",String.valueOf(TRIGGER_SPTITE_STATE));
     	// In hex, 3840 is 0xF00. WIN is 16, and JPOVER is (1<<8)|3 = 259.
     	addVariable("DEAD",String.valueOf(3840));
-    	addVariable("WIN",String.valueOf(1 << 4));
+    	addVariable("WIN",String.valueOf(SPT_FREE_WIN));
     	addVariable("JPOVER",String.valueOf((1 <<8) | (3)));
-    	addVariable("initPx",String.valueOf(7));
-    	addVariable("initEx",String.valueOf(17));
-    	addVariable("fontRound",String.valueOf(9));
-    	addVariable("fontEnd",String.valueOf(10));
+    	addVariable("initPx",String.valueOf(INIT_PLAYER_X));
+    	addVariable("initEx",String.valueOf(INIT_ENEMY_X));
+    	addVariable("fontRound",String.valueOf(ID_FONTROUND));
+    	addVariable("fontEnd",String.valueOf(ID_FONTEND));
     	// These entries pass each field's value as it stands at this point in the constructor.
     	addVariable("playerName",PLAYERNAME);
     	addVariable("enemyName",ENEMYNAME);
@@ -2036,7 +2036,7 @@ public Util() {
 			script_call(ini);
 			script_setStateToWait();
 			// 执行脚本直到当前脚本完成
-			while (scriptState != 5) {
+			while (scriptState != SCRIPT_NULL) {
 				runScript();
 			}
 			if (!isFromHideNotify) {
@@ -2206,7 +2206,7 @@ public Util() {
 			}
 			script_call(script_loadCommand("teach"));
 			script_setStateToWait();
-			while (scriptState != 5) {
+			while (scriptState != SCRIPT_NULL) {
 				runScript();
 			}
 			sprite_setPos(player, 13, 10);
@@ -2233,7 +2233,7 @@ public Util() {
 			help_posY = 0;
 			script_call(ini);
 			script_setStateToWait();
-			while (scriptState != 5) {
+			while (scriptState != SCRIPT_NULL) {
 				runScript();
 			}
 			playMusic(getMusicId());
@@ -8419,7 +8419,7 @@ public Util() {
 			if( roll_mode == 1 | roll_mode == 3 ){
 				roll_speed	 = 6;
 				if(roll_count>0){
-					if(scriptState==4){
+					if(scriptState==SCRIPT_EXEC){
 						roll_mode=0;
 						roll_speed=0;
 						script_chackSwitchToWait();
@@ -9163,7 +9163,7 @@ public Util() {
 	}
 
 	public void script_setStateToWait() {
-		script_setState(3);
+		script_setState(SCRIPT_WAIT);
 	}
 
 	/**
@@ -9171,7 +9171,7 @@ public Util() {
 	 * by script_chackSwitchToWait.
 	 */
 	public void script_setState(int state) {
-		if (state == 4) {
+		if (state == SCRIPT_EXEC) {
 			this.curScriptExecState.addElement(new Integer(state));
 		}
 		scriptState = state;
@@ -9180,17 +9180,17 @@ public Util() {
 	public void script_chackSwitchToWait() {
 		// Walks backward so removing an entry does not shift entries not yet checked.
 		for (int i = this.curScriptExecState.size() - 1; i >= 0; i--) {
-			if (((Integer) this.curScriptExecState.elementAt(i)).intValue() == 4) {
+			if (((Integer) this.curScriptExecState.elementAt(i)).intValue() == SCRIPT_EXEC) {
 				this.curScriptExecState.removeElementAt(i);
 			}
 		}
 		if (this.curScriptExecState.isEmpty()) {
-			scriptState = 3;
+			scriptState = SCRIPT_WAIT;
 		}
 	}
 
 	public void sct_release() {
-		scriptState = 5;
+		scriptState = SCRIPT_NULL;
 		curCommand.removeAllElements();
 		allCommand.clear();
 		script_point = 0;
@@ -9202,7 +9202,7 @@ public Util() {
 	 * as an offset from '0', so ':' gives 10; the text after it is split on commas by scp_getPar.
 	 */
 	public String script_loadCommand(String FileName) {
-		scriptState = 5;
+		scriptState = SCRIPT_NULL;
 		curCommand.removeAllElements();
 		allCommand.clear();
 		System.gc();
@@ -9312,12 +9312,12 @@ public Util() {
 	 * state 5 and the list is emptied.
 	 */
 	public final void runScript() {
-		if (scriptState == 3) {
+		if (scriptState == SCRIPT_WAIT) {
 			if (script_point < curCommand.size()) {
 				runCommand((Arraylist) curCommand.elementAt(script_point));
 				script_point += 1;
 			} else {
-				scriptState = 5;
+				scriptState = SCRIPT_NULL;
 				if (!curCommand.isEmpty()) {
 					curCommand.removeAllElements();
 				}
@@ -9366,7 +9366,7 @@ public Util() {
 						gotoFlag(al.toString(1));
 						break;
 					case 11:
-						scriptState = 5;
+						scriptState = SCRIPT_NULL;
 						// Moving the point to the end makes runScript finish the script on its
 						// next call.
 						script_point = curCommand.size();
@@ -9375,7 +9375,7 @@ public Util() {
 						whilePorcess(al.toString(1));
 						break;
 					case 14:
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						this.sleepTime = al.toInt(1);
 						this.sleepStart = true;
 						break;
@@ -9397,7 +9397,7 @@ public Util() {
 						break;
 					case 23:
 					case 24:
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						final Sprite spt = sprite_getOnIndex(sprite_getIndex(al.toString(1)));
 						final int[] xy = grid2XY(al.toInt(2), al.toInt(3));
 						spt.gotoX = xy[0];
@@ -9439,11 +9439,11 @@ public Util() {
 						break;
 					case 35:
 						this.map_scriptFocusing = true;
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						map_setFocus(al.toInt(1), al.toInt(2), al.toInt(3), al.toInt(4), al.toBoolean(5));
 						break;
 					case 36:
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						this.map_scriptFocusing = true;
 						map_setFocusSprite(sprite_getIndex(al.toString(1)), al.toBoolean(2));
 						break;
@@ -9451,15 +9451,15 @@ public Util() {
 						msg_set(al.toString(1), al.toInt(2));
 						break;
 					case 38:
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						dialog_set(al.toString(1), al.toString(2));
 						break;
 					case 39:
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						pull_start(al.toInt(1));
 						break;
 					case 40:
-						script_setState(4);
+						script_setState(SCRIPT_EXEC);
 						pull_start(al.toInt(1));
 						break;
 					case 43:
@@ -9481,7 +9481,7 @@ public Util() {
 						if (newState == 20) {
 							this.nextScriptName = scriptName;
 							setGameState(newState);
-							script_setState(4);
+							script_setState(SCRIPT_EXEC);
 						} else if (!scriptName.equals("")) {
 							setGameState(newState, al.toBoolean(2));
 						} else {
@@ -9931,7 +9931,7 @@ public Util() {
 	/** 执行 **/
 	public boolean runTrigger() {
 		boolean runing = false;
-		if (scriptState == 5) {
+		if (scriptState == SCRIPT_NULL) {
 			for (int i = 0; i < vTrigger.size(); i++) {
 				// While counting, with both fighters alive and more than 1 time unit left, every
 				// trigger is skipped.
@@ -9941,23 +9941,23 @@ public Util() {
 				}
 
 				String[] triggerInfos = ((String[]) vTrigger.elementAt(i));
-				String name = triggerInfos[0];
-				int type = Integer.parseInt(triggerInfos[1]);
+				String name = triggerInfos[TRIGGER_TITLE];
+				int type = Integer.parseInt(triggerInfos[TRIGGER_TYPE]);
 
-				Arraylist parList = scp_getPar(triggerInfos[3], "|");
+				Arraylist parList = scp_getPar(triggerInfos[TRIGGER_PARAMETER], "|");
 
 				switch (type) {
 
-				case 0:
+				case TRIGGER_AUTO:
 					currentScriptName = name;
 					script_point = 0;
-					script_setState(4);
+					script_setState(SCRIPT_EXEC);
 					script_call(currentScriptName);
 					script_chackSwitchToWait();
 					runing = true;
 					break;
 
-				case 3:
+				case TRIGGER_TIME:
 					// 时间到时，比较双方HP值
 					if (gameTime <= 0
 							&& sprite_getMainState(player.state) == 0
@@ -10002,7 +10002,7 @@ public Util() {
 
 					break;
 
-				case 4: {
+				case TRIGGER_SPTITE_STATE: {
 					boolean pass = false;
 					Sprite spt = sprite_getOnIndex(sprite_getIndex(parList
 							.toString(0)));
@@ -10054,7 +10054,7 @@ public Util() {
 				String.valueOf(getParameterSize(triggerParameter, "|")),
 				triggerParameter, String.valueOf(triggerListID) };
 		triggerListID++;
-		println("add Trigger=" + trigger[0]);
+		println("add Trigger=" + trigger[TRIGGER_TITLE]);
 		vTrigger.addElement(trigger);
 
 	}
@@ -10067,7 +10067,7 @@ public Util() {
 				String.valueOf(getParameterSize(triggerParameter, "|")),
 				triggerParameter, String.valueOf(triggerListID) };
 		triggerListID++;
-		print("add Trigger2=" + trigger[0]);
+		print("add Trigger2=" + trigger[TRIGGER_TITLE]);
 		vTrigger.addElement(trigger);
 	}
 
@@ -10082,7 +10082,7 @@ public Util() {
 		}
 		// Searches from the end and removes only one match.
 		for (int i = vTrigger.size() - 1; i >= 0; i--) {
-			if (string2int(((String[]) vTrigger.elementAt(i))[4]) == listID) {
+			if (string2int(((String[]) vTrigger.elementAt(i))[TRIGGER_LISTID]) == listID) {
 				vTrigger.removeElementAt(i);
 				println("delTrig=" + i);
 				return;
@@ -10098,7 +10098,7 @@ public Util() {
 
 		for (int i = vTrigger.size() - 1; i >= 0; i--) {
 
-			if (((String[]) vTrigger.elementAt(i))[0].equals(tit)) {
+			if (((String[]) vTrigger.elementAt(i))[TRIGGER_TITLE].equals(tit)) {
 				vTrigger.removeElementAt(i);
 				println("delTrig=" + tit);
 				return;
@@ -10169,7 +10169,7 @@ public Util() {
 		for (int i = 0; i < vTrigger.size(); i++) {
 			String[] trigger = ((String[]) vTrigger.elementAt(i));
 
-			String v = (trigger[0].toLowerCase());
+			String v = (trigger[TRIGGER_TITLE].toLowerCase());
 			if (v.equals(_tit))
 				return i;
 		}
@@ -10240,25 +10240,25 @@ public Util() {
 
 			switch (i) {
 
-			case 0:
+			case OPE_PLUS:
 				result = l_value + r_value;
 				break;
 
-			case 1:
+			case OPE_DEC:
 				result = l_value - r_value;
 				break;
 
-			case 2:
+			case OPE_MUL:
 				result = l_value * r_value;
 				break;
 
-			case 3:
+			case OPE_DIV:
 				// Dividing by zero is treated as dividing by 1, and so is the remainder below.
 				r_value = r_value == 0 ? 1 : r_value;
 				result = l_value / r_value;
 				break;
 
-			case 4:
+			case OPE_MOD:
 				r_value = r_value == 0 ? 1 : r_value;
 				result = l_value % r_value;
 				break;
@@ -10362,42 +10362,42 @@ public Util() {
 
 			switch (i) {
 
-			case 0:
+			case O_EQ:
 
 				if (l_value == r_value) {
 					return true;
 				}
 				break;
 
-			case 1:
+			case O_NE:
 
 				if (l_value != r_value) {
 					return true;
 				}
 				break;
 
-			case 2:
+			case O_LT:
 
 				if (l_value < r_value) {
 					return true;
 				}
 				break;
 
-			case 3:
+			case O_GT:
 
 				if (l_value > r_value) {
 					return true;
 				}
 				break;
 
-			case 4:
+			case O_LE:
 
 				if (l_value <= r_value) {
 					return true;
 				}
 				break;
 
-			case 5:
+			case O_GE:
 
 				if (l_value >= r_value) {
 					return true;
@@ -11356,19 +11356,19 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 
 		if (bp > -1) {
 			switch (bp) {
-			case 1:
+			case PHY_SPT_Xlt0:
 				spt.x = (spt.w >> 1);
 				System.out.println("LLLL");
 				break;
-			case 2:
+			case PHY_SPT_XgtW:
 				spt.x = Util.mapW - ((spt.w >> 1)) - 5;
 				System.out.println("RRRRR");
 				break;
-			case 4:
+			case PHY_SPT_XltScreenL:
 				spt.setToMapX((spt.w >> 1) + 5);
 				spt.vx = 0;
 				break;
-			case 8:
+			case PHY_SPT_XgtScreenR:
 				spt.vx = 0;
 				spt.setToMapX(480 - ((spt.w >> 1)) - 5);
 				System.out.println("hhhhhhh");
@@ -12944,19 +12944,19 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 			short phy = (short)(phyInfo>>16);
 			if(phy > -1){
 				switch(phy){
-				case 1://left
+				case PHY_SPT_Xlt0://left
 					spt.setToMapX((spt.w>>1)+5);
 					spt.vx = 0;
 					break;
-				case 2://right
+				case PHY_SPT_XgtW://right
 					spt.vx = 0;
 					spt.x = mapW-5-(spt.w>>1);
 					break;
-				case 4:
+				case PHY_SPT_XltScreenL:
 					spt.setToMapX((spt.w>>1)+5);
 					spt.vx = 0;
 					break;
-				case 8:
+				case PHY_SPT_XgtScreenR:
 					spt.vx = 0;
 					spt.setToMapX(480-(spt.w>>1)-5);
 					break;
@@ -13014,7 +13014,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 			short phy = (short)(phyInfo>>16);
 			if(phy > -1){
 				switch(phy){
-				case 1://left
+				case PHY_SPT_Xlt0://left
 					//如果不是跳跃中则取消碰壁vx
 					if(sprite_getMainState(spt.state) != 1
 							|| spt.jumpState != 2){
@@ -13022,7 +13022,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 						spt.vx = 0;
 					}
 					break;
-				case 2://right
+				case PHY_SPT_XgtW://right
 					spt.vx = 0;
 					if(spt.id != 0){
 						spt.x = mapW - spt.w/2 - 5;
@@ -13030,11 +13030,11 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 						spt.x = mapW - spt.w/2 - 5;
 					}
 					break;
-				case 4:
+				case PHY_SPT_XltScreenL:
 					spt.setToMapX((spt.w>>1)+5);
 					spt.vx = 0;
 					break;
-				case 8:
+				case PHY_SPT_XgtScreenR:
 					if(sprite_getMainState(spt.state) != 1
 							|| spt.jumpState != 1){
 						spt.vx = 0;
@@ -14889,12 +14889,12 @@ public void TouchMap(Graphics g,int ShopPic){
 
 				// Set to 5 before loading, then to 3. The loop ends only when the script sets it
 				// back to 5.
-				scriptState = 5;
+				scriptState = SCRIPT_NULL;
 
 				String ini = script_loadCommand(currentScriptName);
 				script_call(ini);
-				script_setState(3);
-				while(scriptState != 5){
+				script_setState(SCRIPT_WAIT);
+				while(scriptState != SCRIPT_NULL){
 					runScript();
 					forceRepaintScreen();
 				}
