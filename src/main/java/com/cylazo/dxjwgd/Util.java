@@ -2981,10 +2981,8 @@ public Util() {
         } else {                           //选对手
             g.drawImage(personSelY, 240, 160 - PersonName[poiValue].getHeight() - personSelY.getHeight() - 10, 17);
         }
-        int kx = xhead[poiValue];
-        int ky = yhead[poiValue];
-        int x = kx;
-        int y = ky;
+        int x = xhead[poiValue];
+        int y = yhead[poiValue];
         if (poiValue == 0) {
             x = xhead[poiValue];
             y = yhead[poiValue];
@@ -3611,8 +3609,8 @@ public Util() {
 		
 		byte mtItem = 6;
 		
-		int mtW = (int) res_getImageWidth(35);
-		int mtH = (int) res_getImageHeight(35) / mtItem;
+		int mtW = res_getImageWidth(35);
+		int mtH = res_getImageHeight(35) / mtItem;
 		int mtX = (480 - mtW) >> 1;
 		int mtY = 320 - mtH - 10;
 		
@@ -6801,8 +6799,7 @@ public Util() {
 					if (out) {
 						strEnd = i;
 					}
-					String sub = s.substring(strBgin, strEnd);
-					v.addElement(sub);
+					v.addElement(s.substring(strBgin, strEnd));
 					if (isNewline)// 若为分行符，则str里不用残留newLineFlag,下一行从下个非Flag开始
 						strBgin = strEnd + 1;
 					else
@@ -6981,8 +6978,7 @@ public Util() {
 			dimension = 16;
 		else if (dimension == 3)
 			dimension = 24;
-		byte a = (byte) (src >> dimension & ~0);
-		return a;
+		return (byte) (src >> dimension & ~0);
 	}
 
 	public byte getDataValue(byte[][] src, int index) {
@@ -8617,12 +8613,12 @@ public Util() {
 			}
 			//物理块数据
 			int rowPhy; 
-			rowPhy =	(int) (dis.readUnsignedShort()); 
+			rowPhy =	dis.readUnsignedShort(); 
 			if( rowPhy != 0xffff ){
 				int [] phyDims = new int [2];
 				phyDims[0]=rowPhy;
 				int collPhy;
-				collPhy =	(int)(dis.readUnsignedShort());
+				collPhy =	dis.readUnsignedShort();
 				phyDims[1]=collPhy;
 				map_phyTileW		= dis.readUnsignedByte();
 				map_phyTileH	  	= dis.readUnsignedByte() ;
@@ -8631,7 +8627,7 @@ public Util() {
 				for( int i = 0; i < rowPhy; i++ ) {
 					for( int j = 0; j < collPhy; j++ ) {
 						// Each physics cell is stored as one signed byte and widened to short.
-						map_physicsData[i][j] =	(short)(dis.readByte());
+						map_physicsData[i][j] =	dis.readByte();
 					}
 				}
 			}
@@ -9222,8 +9218,7 @@ public Util() {
 			int end;
 			if (txtFile.charAt(i) == ']') {
 				end = i + 1;
-				String s = txtFile.substring(strPoint, end).trim();
-				callTit = new String(s);
+				callTit = new String(txtFile.substring(strPoint, end).trim());
 
 				strPoint = i + 1;
 				// Jumps to the end of the title line so nothing after ']' on that line is read as
@@ -9235,8 +9230,7 @@ public Util() {
 			}
 			if (txtFile.charAt(i) == newlineFlag || i == txtFile.length() - 1) {
 				end = txtFile.charAt(i) == newlineFlag ? i : i + 1;
-				String s = txtFile.substring(strPoint, end).trim();
-				final String line = new String(s);
+				final String line = new String(txtFile.substring(strPoint, end).trim());
 				// The next substring then starts with this newline, which trim() removes.
 				strPoint = i;
 				if (line.trim().length() > 0) {
@@ -9326,8 +9320,6 @@ public Util() {
 	}
 
 	public final void runCommand(final Arraylist al) {
-		boolean bb = false;
-		boolean isLoop = true;
 		String actId = "";
 		int cmdId = al.toInt(0);
 		// Ids 9 and 13 do nothing.
@@ -9465,7 +9457,7 @@ public Util() {
 					case 43:
 						// The flag is inverted: a false argument blocks the player's keys and true
 						// releases them.
-						this.disablePlayerKey = !al.toBoolean(1) ? true : bb;
+						this.disablePlayerKey = !al.toBoolean(1);
 						break;
 					case 44:
 						res_load(al.toString(1));
@@ -9494,7 +9486,7 @@ public Util() {
 						break;
 					case 50:
 						// Slowdown is on only when the argument is exactly 1.
-						threadSlow(al.toInt(1) != 1 ? false : isLoop);
+						threadSlow(al.toInt(1) == 1);
 						break;
 					case 51: {
 						final Sprite target = sprite_getOnIndex(sprite_getIndex(al.toString(1)));
@@ -9737,9 +9729,7 @@ public Util() {
 		}
 
 		for (int n = off; n < (len + off); n++) {
-			int num2 = crc_table[(c ^ imgData[n]) & 0xff];
-			int num3 = num2 ^ (c >>> 8);
-			c = num3;
+			c = crc_table[(c ^ imgData[n]) & 0xff] ^ (c >>> 8);
 		}
 
 		int checksum = -1 ^ c;
@@ -10136,8 +10126,7 @@ public Util() {
 		// Creates the variable if missing. The value is then copied from another variable when it
 		// names one, otherwise parsed; non-numeric text gives 0.
 		addVariable(vName, value);
-		int m = isHaveVariable((value));
-		if (m >= 0) {
+		if (isHaveVariable((value)) >= 0) {
 			changeVariable(vName, getVariableValue(value));
 		} else {
 			changeVariable(vName, string2int(value));
@@ -10169,8 +10158,7 @@ public Util() {
 		for (int i = 0; i < vTrigger.size(); i++) {
 			String[] trigger = ((String[]) vTrigger.elementAt(i));
 
-			String v = (trigger[TRIGGER_TITLE].toLowerCase());
-			if (v.equals(_tit))
+			if (trigger[TRIGGER_TITLE].toLowerCase().equals(_tit))
 				return i;
 		}
 
@@ -10318,8 +10306,7 @@ public Util() {
 				for (int i = script_point; i < curCommand.size(); i++) {
 					Arraylist command = (Arraylist) curCommand
 							.elementAt(i);
-					int id1 = command.toInt(0);
-					if (id1 == 9) {
+					if (command.toInt(0) == ENDIF) {
 						return true;
 					}
 					script_point++;
@@ -10414,10 +10401,7 @@ public Util() {
 
 	public final void gotoFlag(String flag) {
 		for (int i = 0; i < curCommand.size(); i++) {
-			Arraylist commandAl =
-
-			((Arraylist) curCommand.elementAt(i));
-			String s = commandAl.toString(0);
+			String s = ((Arraylist) curCommand.elementAt(i)).toString(0);
 
 			// =========不区分大小写
 			s = s.toLowerCase();
@@ -10449,8 +10433,7 @@ public Util() {
 			// method returns null on failure.
 			short len = dis.readShort();
 			for (int i = 0; i < len; i++) {
-				short ch = dis.readShort();
-				bufferS.append((char) ch);
+				bufferS.append((char) dis.readShort());
 			}
 			dis.close();
 
@@ -10602,25 +10585,25 @@ public Util() {
 		}
         switch (gameStateTemp) {
 	 case 2:
-	 case 27: id = (byte)1 ;old_Music=id;break;
+	 case 27: id = 1 ;old_Music=id;break;
 	 case 3:
 	 case 29:
 			switch(  ENEMYID){
 			case 1:
-			case 2:id = (byte)4;old_Music=id;break;
+			case 2:id = 4;old_Music=id;break;
 			case 3:
-			case 4:id = (byte)3;old_Music=id;break;
-			case 5:id = (byte)4;old_Music=id;break;
-			case 6:id = (byte)3;old_Music=id;break;
-			case 7:id = (byte)4;old_Music=id;break;
-			case 8:id = (byte)3;old_Music=id;break;
+			case 4:id = 3;old_Music=id;break;
+			case 5:id = 4;old_Music=id;break;
+			case 6:id = 3;old_Music=id;break;
+			case 7:id = 4;old_Music=id;break;
+			case 8:id = 3;old_Music=id;break;
 			default:break;
 			}
 			break;
 		case 22:
 		case 23:
 		case 24:
-		case 25:id = (byte)2;old_Music=id;break;
+		case 25:id = 2;old_Music=id;break;
 
 		default:break;
 		 }
@@ -10890,18 +10873,15 @@ public void res_load(String fileName){
 	}
 
 	public int res_getImageWidth(int id) {
-		Image img = (Image) res_get(id);
-		return img.getWidth();
+		return ((Image) res_get(id)).getWidth();
 	}
 
 	public int res_getImageHeight(int id) {
-		Image img = (Image) res_get(id);
-		return img.getHeight();
+		return ((Image) res_get(id)).getHeight();
 	}
 
 	public Image res_getImage(int id) {
-		Image img = (Image) res_get(id);
-		return img;
+		return (Image) res_get(id);
 	}
 
 	public static void res_releaseAll() {
@@ -12937,11 +12917,10 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		case 7:
 		case 8:
 		case 16:
-			int phyInfo = getPhy(spt);
 			// The upper 16 bits of getPhy carry the collision code. 1, 2, 65, 66, 129 and 130
 			// clamp to the map edges; 4 and 8 clamp to the view edges at mapX and mapX + 480.
 			// Codes 65 = 64 + 1, 66 = 64 + 2, 129 = 128 + 1 and 130 = 128 + 2 also stop vz.
-			short phy = (short)(phyInfo>>16);
+			short phy = (short)(getPhy(spt)>>16);
 			if(phy > -1){
 				switch(phy){
 				case PHY_SPT_Xlt0://left
@@ -13010,8 +12989,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 				(spt.nexus.x-mapX<spt.w && spt.x - mapX < spt.w*2))){
 			spt.vx = 0;
 		}else{
-			int phyInfo = getPhy(spt);
-			short phy = (short)(phyInfo>>16);
+			short phy = (short)(getPhy(spt)>>16);
 			if(phy > -1){
 				switch(phy){
 				case PHY_SPT_Xlt0://left
@@ -13073,8 +13051,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		ai_playerState(spt, from, (short)toState);
 	}
 	public boolean isFreeTo(Sprite spt) {
-		boolean result = (sprite_getMainState(spt.state) == 0);
-		return result;
+		return sprite_getMainState(spt.state) == 0;
 	}
 	public boolean isHasBall(Sprite spt) {
 		boolean result = false;
@@ -13675,27 +13652,26 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 	 * otherwise 517 with action 16.
 	 */
 	public void forceAtt(Sprite spt, int keyEvent) {
-		Sprite nexus = spt;
 		switch (keyEvent) {
 		case 0:
-			if (sprite_getMainState(nexus.state) != 2) {
-				if (nexus.skillIndex < 3) {
-					ai_changeState(nexus, (short) 512);
+			if (sprite_getMainState(spt.state) != 2) {
+				if (spt.skillIndex < 3) {
+					ai_changeState(spt, (short) 512);
 				} else {
-					ai_changeState(nexus, (short) 517);
-					sprite_setAction(nexus, 16, nexus
+					ai_changeState(spt, (short) 517);
+					sprite_setAction(spt, 16, spt
 							.getDir(), true);
 				}
 			}
 
 			break;
 		case 1:
-			if (sprite_getMainState(nexus.state) != 2) {
+			if (sprite_getMainState(spt.state) != 2) {
 				// Horizontal speed is zeroed before entering state 517.
-				if (nexus.vx != 0) {
-					nexus.vx = 0;
+				if (spt.vx != 0) {
+					spt.vx = 0;
 				}
-				ai_changeState(nexus, (short) 517);
+				ai_changeState(spt, (short) 517);
 			}
 
 			break;
@@ -14891,8 +14867,7 @@ public void TouchMap(Graphics g,int ShopPic){
 				// back to 5.
 				scriptState = SCRIPT_NULL;
 
-				String ini = script_loadCommand(currentScriptName);
-				script_call(ini);
+				script_call(script_loadCommand(currentScriptName));
 				script_setState(SCRIPT_WAIT);
 				while(scriptState != SCRIPT_NULL){
 					runScript();
