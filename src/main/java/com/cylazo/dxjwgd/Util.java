@@ -2482,20 +2482,20 @@ public Util() {
 
 			switch (getGameAction(key)) {
 			case UP:
-				keyCode = 1;
+				keyCode = KEY_UP;
 				isKeyUp = true;
 
 				break;
 			case DOWN:
-				keyCode = 2;
+				keyCode = KEY_DOWN;
 				isKeyDown = true;
 				break;
 			case LEFT:
-				keyCode = 3;
+				keyCode = KEY_LEFT;
 				isKeyLeft = true;
 				break;
 			case RIGHT:
-				keyCode = 4;
+				keyCode = KEY_RIGHT;
 				isKeyRight = true;
 				break;
 			default:
@@ -2509,17 +2509,17 @@ public Util() {
 		// KEY_NUM5 is 53, so the '5' key becomes 5 here and also sets isKey5; the later switch
 		// only remaps '2', '4', '6' and '8'.
 		case KEY_NUM5:
-			keyCode = 5;
+			keyCode = KEY_FIRE;
 			isKey5 = true;
 			break;
 
 		case 6:
 		case 21:
-			keyCode = 6;
+			keyCode = KEY_SOFT_FIRE;
 			break;
 		case 7:
 		case 22:
-			keyCode = 7;
+			keyCode = KEY_SOFT_RETURN;
 			break;
 		default:
 			break;
@@ -2534,16 +2534,16 @@ public Util() {
 		}
 		switch (tmpK) {
 		case '2':
-			keyCode = 50;
+			keyCode = KEY_NUM2;
 			break;
 		case '4':
-			keyCode = 52;
+			keyCode = KEY_NUM4;
 			break;
 		case '6':
-			keyCode = 54;
+			keyCode = KEY_NUM6;
 			break;
 		case '8':
-			keyCode = 56;
+			keyCode = KEY_NUM8;
 			break;
 		default:
 			break;
@@ -2565,21 +2565,21 @@ public Util() {
 				// Up while the left flag is set becomes 49, the same code as key '1', and up with
 				// right becomes 51, so they take the jumpState 1 and 2 branches below instead of
 				// the plain jump.
-				if ((pressedKeyCode == 1 || pressedKeyCode == 50) && isKeyLeft) {
+				if ((pressedKeyCode == KEY_UP || pressedKeyCode == KEY_NUM2) && isKeyLeft) {
 					pressedKeyCode = 49;
-				} else if ((pressedKeyCode == 1 || pressedKeyCode == 50) && isKeyRight) {
+				} else if ((pressedKeyCode == KEY_UP || pressedKeyCode == KEY_NUM2) && isKeyRight) {
 					pressedKeyCode = 51;
 				}
 
 				// A double tap recorded in douKeyCode is checked before every single-key action,
 				// so it wins over the key pressed now.
-				if ((douKeyCode == 3 || douKeyCode == 52) && player.state != 2) {
+				if ((douKeyCode == KEY_LEFT || douKeyCode == KEY_NUM4) && player.state != 2) {
 					if (player.getDir() == 1) {
 						ai_changeState(player, (short) 2);
 					} else if (player.getDir() == 2) {
 						ai_changeState(player, (short) 8);
 					}
-				} else if ((douKeyCode == 4 || douKeyCode == 54) && player.state != 2) {
+				} else if ((douKeyCode == KEY_RIGHT || douKeyCode == KEY_NUM6) && player.state != 2) {
 					if (player.getDir() == 1) {
 						ai_changeState(player, (short) 8);
 					} else if (player.getDir() == 2) {
@@ -2595,7 +2595,7 @@ public Util() {
 					player.jumpState = 2;
 					ai_changeState(player, (short) 256);
 					return;
-				} else if (pressedKeyCode == 3 || pressedKeyCode == 52) {
+				} else if (pressedKeyCode == KEY_LEFT || pressedKeyCode == KEY_NUM4) {
 					if (player.getDir() == 1) {
 						ai_changeState(player, (short) 1);
 					} else if (player.getDir() == 2) {
@@ -2607,7 +2607,7 @@ public Util() {
 							ai_changeState(player, (short) 3);
 						}
 					}
-				} else if (pressedKeyCode == 4 || pressedKeyCode == 54) {
+				} else if (pressedKeyCode == KEY_RIGHT || pressedKeyCode == KEY_NUM6) {
 					if (player.getDir() == 1) {
 						if (isAttacking(player.nexus)) {
 							ai_changeState(player, (short) 3584);
@@ -2618,19 +2618,19 @@ public Util() {
 						ai_changeState(player, (short) 1);
 						System.out.println("向右走");
 					}
-				} else if (pressedKeyCode == 48) {
+				} else if (pressedKeyCode == KEY_NUM0) {
 					releaseSkill(player, (byte) 0);
-				} else if (pressedKeyCode == 55) {
+				} else if (pressedKeyCode == KEY_NUM7) {
 					releaseSkill(player, (byte) 1);
-				} else if (pressedKeyCode == 56) {
+				} else if (pressedKeyCode == KEY_NUM8) {
 					releaseSkill(player, (byte) 2);
-				} else if (pressedKeyCode == 57) {
+				} else if (pressedKeyCode == KEY_NUM9) {
 					releaseSkill(player, (byte) 3);
-				} else if ((pressedKeyCode == 1 || pressedKeyCode == 50) && sprite_getMainState(player.state) != 1) { // 上，在空中时就不让跳
+				} else if ((pressedKeyCode == KEY_UP || pressedKeyCode == KEY_NUM2) && sprite_getMainState(player.state) != 1) { // 上，在空中时就不让跳
 					player.jumpState = 4;
 					ai_changeState(player, (short) 256);
 					return;
-				} else if (pressedKeyCode == 53 || pressedKeyCode == 5) { // 5攻击
+				} else if (pressedKeyCode == KEY_NUM5 || pressedKeyCode == KEY_FIRE) { // 5攻击
 					print("skillIndex = " + player.skillIndex);
 					if (sprite_getMainState(player.state) != 2) {
 						// Below skillIndex 2 the plain attack state 512 is used; from 2 on it is
@@ -3787,7 +3787,7 @@ public Util() {
 				
 				// 3 or KEY_NUM4 (52) steps left, and 4 or KEY_NUM6 (54) steps right. The break
 				// skips the fire check in the same frame.
-				if(pressedKeyCode == 3 || pressedKeyCode == 52){
+				if(pressedKeyCode == KEY_LEFT || pressedKeyCode == KEY_NUM4){
 					// Post-decrement wraps the four skills, so 0 goes to 3. The preview sprite
 					// then plays the newly chosen skill.
 					if(poiValue-- == 0){
@@ -3796,7 +3796,7 @@ public Util() {
 					ai_changeState(player,null,(short)skillList[poiValue]);
 					break;
 				}
-				if(pressedKeyCode == 4 || pressedKeyCode == 54){
+				if(pressedKeyCode == KEY_RIGHT || pressedKeyCode == KEY_NUM6){
 					if(poiValue++ == 3){
 						poiValue = 0;
 					}
@@ -3807,7 +3807,7 @@ public Util() {
 				if (keyPressFire(pressedKeyCode)) {
 					keySettingStep = 1;
 					help_info = parseTxt("请选择按键（0,7,8,9 可用）", 475, font, '\n');
-				} else if(pressedKeyCode == 7){
+				} else if(pressedKeyCode == KEY_SOFT_RETURN){
 					setGameState(2, false);
 				}
 				
@@ -3837,7 +3837,7 @@ public Util() {
 					selID = byChangeID;
 					help_info = parseTxt("是否将"+skillName[poiValue]+"键值设置为"+buttonName[byChangeID]+"？",475,font, '\n');
 					keySettingStep = 2;
-				}else if (pressedKeyCode == 7) {
+				}else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					keySettingStep = 0;
 					help_info = parseTxt("按左右键选择技能，按确定键进入设置", 475, font, '\n');
 				}
@@ -3868,7 +3868,7 @@ public Util() {
 					shotCutKey[inOldId]=byChanged;
 					keySettingStep = 3;
 					help_info = parseTxt("设置成功！按确定键返回。", 475, font, '\n');
-				}else if (pressedKeyCode == 7) {
+				}else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					keySettingStep = 0;
 					help_info = parseTxt("按左右键选择技能，按确定键进入设置", 475, font, '\n');
 				}
@@ -5149,7 +5149,7 @@ public Util() {
 				}
 
 				if (keyPressFire(pressedKeyCode)
-						|| pressedKeyCode == 6) {
+						|| pressedKeyCode == KEY_SOFT_FIRE) {
 
 					SoundOnOff = !SoundOnOff;
 
@@ -5163,7 +5163,7 @@ public Util() {
 						return;
 					}
 
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					// Leaving resets the cursor and set_mode, then returns to tempState.
 					set_mode = 0;
 					poiValue = 0;
@@ -5235,21 +5235,21 @@ public Util() {
 					// Key 1 scrolls up and stops at 0. Key 2 scrolls down and undoes the step once
 					// |help_posY| would exceed txtMaxH - 319.
 					switch (pressedKeyCode) {
-					case 1:
+					case KEY_UP:
 						help_posY += speed;
 						if (help_posY > 0) {
 							help_posY -= speed;
 						}
 						break;
 
-					case 2:
+					case KEY_DOWN:
 						help_posY -= speed;
 						if (Math.abs(help_posY) > txtMaxH - drawH) {
 							help_posY += speed;
 						}
 						break;
 
-					case 7:
+					case KEY_SOFT_RETURN:
 						help_release();
 						if (gameState == 8) {
 							setGameState(2);
@@ -5537,13 +5537,13 @@ public Util() {
 				drawKeySoft(g, 3, res_getImage(1), 320);
 
 				if (keyPressFire(pressedKeyCode)
-						|| pressedKeyCode == 6) {
+						|| pressedKeyCode == KEY_SOFT_FIRE) {
 					// Both answers clear any pending dialog before entering play or the tutorial.
 					dialog_Info = null;
 					dialog_isShow = false;
 					setGameState(27, false);
 
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					dialog_Info = null;
 					dialog_isShow = false;
 					setGameState(3, false);
@@ -5576,11 +5576,11 @@ public Util() {
 				drawKeySoft(g, 3, res_getImage(1), 320);
 
 				if (keyPressFire(pressedKeyCode)
-						|| pressedKeyCode == 6) {
+						|| pressedKeyCode == KEY_SOFT_FIRE) {
 					gameMode = 2;
 					setGameState(3, false);
 
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					setGameState(22, false);
 				}
 			}
@@ -5605,9 +5605,9 @@ public Util() {
 						Graphics.HCENTER | Graphics.TOP);
 				drawKeySoft(g, 3, res_getImage(1), 320);
 				if (keyPressFire(pressedKeyCode)
-						|| pressedKeyCode == 6) {
+						|| pressedKeyCode == KEY_SOFT_FIRE) {
 					setGameState(2, false);
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					setGameState(2, false);
 				}
 			}
@@ -5634,13 +5634,13 @@ public Util() {
 				}
 				drawKeySoft(g, 3, res_getImage(1), 320);
 				if (keyPressFire(pressedKeyCode)
-						|| pressedKeyCode == 6) {
+						|| pressedKeyCode == KEY_SOFT_FIRE) {
 					if (c_stage >= 5) {
 						setGameState(2, false);
 					} else {
 						setGameState(30, false);
 					}
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					setGameState(2, false);
 				}
 			}
@@ -5913,14 +5913,14 @@ public Util() {
 					g.drawString(strS_language[i], 240, 160 - FONT_H + FONT_H * i,
 							Graphics.HCENTER | Graphics.TOP);
 				}
-				if (keyPressFire(pressedKeyCode) || pressedKeyCode == 6) {
+				if (keyPressFire(pressedKeyCode) || pressedKeyCode == KEY_SOFT_FIRE) {
 					try {
 						Fighter.instance.platformRequest(strUrl);
 					} catch (Exception e) {
 					}
 					closeMusic();
 					Fighter.instance.exit();
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					closeMusic();
 					Fighter.instance.exit();
 				}
@@ -5943,10 +5943,10 @@ public Util() {
 
 				// Key 7 or the bottom-right touch stays in the game. Key 6 or the bottom-left
 				// touch exits, or goes to 57 when isLink2Wap is set.
-				if (pressedKeyCode == 7
+				if (pressedKeyCode == KEY_SOFT_RETURN
 						|| PressedPoi(420, 260, 60, 60)) {
 					gameState = 2;
-				} else if (pressedKeyCode == 6
+				} else if (pressedKeyCode == KEY_SOFT_FIRE
 						|| PressedPoi(0, 260, 60, 60)) {
 					if (isLink2Wap) {
 						gameState = 57;
@@ -5973,9 +5973,9 @@ public Util() {
 				g.drawString("否", 0, 318, 36);
 				g.drawString("是", 480, 318, 40);
 
-				if (pressedKeyCode == 6) {
+				if (pressedKeyCode == KEY_SOFT_FIRE) {
 					gameState = 2;
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 
 					try {
 						Fighter.instance.platformRequest(strUrl);
@@ -5999,14 +5999,14 @@ public Util() {
 				g.drawString("确认", 0, 318, 36);
 				g.drawString("退出", 480, 318, 40);
 
-				if (pressedKeyCode == 6) {
+				if (pressedKeyCode == KEY_SOFT_FIRE) {
 					try {
 						Fighter.instance.platformRequest(strUrl);
 					} catch (Exception e) {
 					}
 					closeMusic();
 					Fighter.instance.exit();
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					closeMusic();
 					Fighter.instance.exit();
 				}
@@ -6043,7 +6043,7 @@ public Util() {
 								| Graphics.LEFT);
 					} catch (Exception e) {
 					}
-					if (pressedKeyCode == 6 ||
+					if (pressedKeyCode == KEY_SOFT_FIRE ||
 							PressedPoi(0, 260, 60, 60)) {
 						// In story mode, leaving first asks whether to save the progress (60).
 						if (isInStoryMode) {
@@ -6053,7 +6053,7 @@ public Util() {
 						}
 						startCount = false;
 
-					} else if (pressedKeyCode == 7 ||
+					} else if (pressedKeyCode == KEY_SOFT_RETURN ||
 							PressedPoi(420, 260, 60, 60)) {
 						gameState = 10;
 					}
@@ -6070,12 +6070,12 @@ public Util() {
 				g.drawString("是", 0, 318, 36);
 				g.drawString("否", 480, 318, 40);
 
-				if (pressedKeyCode == 6
+				if (pressedKeyCode == KEY_SOFT_FIRE
 						|| PressedPoi(0, 260, 60, 60)) {
 					saveStory();
 					setGameState(2, false);
 					startCount = false;
-				} else if (pressedKeyCode == 7
+				} else if (pressedKeyCode == KEY_SOFT_RETURN
 						|| PressedPoi(420, 260, 60, 60)) {
 					setGameState(2, false);
 					startCount = false;
@@ -6158,7 +6158,7 @@ public Util() {
 						setGameState(22, false);
 						break;
 					}
-				} else if (pressedKeyCode == 7) {
+				} else if (pressedKeyCode == KEY_SOFT_RETURN) {
 					setGameState(22, false);
 				}
 			}
@@ -7400,7 +7400,7 @@ public Util() {
 	 * */
 	public boolean dialog_key(int key) {
 		if (dialog_Info != null) {
-			if (key == 53 || key == 5 || key == 6) {
+			if (key == KEY_NUM5 || key == KEY_FIRE || key == KEY_SOFT_FIRE) {
 				int mod = dialog_Info.size() % dialog_rowV;
 				// Page count is size / rowV rounded up. 7 rows at 3 per page gives 3 pages, and a
 				// key on page 2 closes the dialog. rowV must not be 0.
@@ -10779,19 +10779,19 @@ return (isRightDir?(1<<21):(1<<20))|(0xffff & N_INDEX);
 	{
 		// Each key test accepts a game-action code as well as the matching numeric-keypad key
 		// code.
-		return (isTureAnd(key,5)||isTureAnd(key,53)||isTureAnd(key,6));
+		return (isTureAnd(key,KEY_FIRE)||isTureAnd(key,KEY_NUM5)||isTureAnd(key,KEY_SOFT_FIRE));
 	}
 	public boolean keyPressCancel(int key)
 	{
-		return isTureAnd(key, 7 );
+		return isTureAnd(key, KEY_SOFT_RETURN );
 	}
 	public boolean keyPressSoftFire(int key)
 	{
-		return isTureAnd(key, 6 );
+		return isTureAnd(key, KEY_SOFT_FIRE );
 	}
 	public boolean keyPressUp(int key)
 	{
-		return (isTureAnd(key,1)||isTureAnd(key,50));
+		return (isTureAnd(key,KEY_UP)||isTureAnd(key,KEY_NUM2));
 	}
 
 
@@ -10803,15 +10803,15 @@ return (isRightDir?(1<<21):(1<<20))|(0xffff & N_INDEX);
 	 */
 	public boolean keyPressDown(int key)
 	{
-		return (isTureAnd(key,2)||isTureAnd(key,56));
+		return (isTureAnd(key,KEY_DOWN)||isTureAnd(key,KEY_NUM8));
 	}
 	public boolean keyPressLeft(int key)
 	{
-		return (isTureAnd(key,3)||isTureAnd(key,52));
+		return (isTureAnd(key,KEY_LEFT)||isTureAnd(key,KEY_NUM4));
 	}
 	public boolean keyPressRight(int key)
 	{
-		return (isTureAnd(key,4)||isTureAnd(key,54));
+		return (isTureAnd(key,KEY_RIGHT)||isTureAnd(key,KEY_NUM6));
 	}
 
 	//=======******************************声音 ,图片资源******************************======================
@@ -12194,14 +12194,14 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 		switch (teachStep) {
 		case 0:
 			// Accepts both the action code and the raw key code, so callers may pass either.
-			if (key == 1 || key == Canvas.KEY_NUM2) {
+			if (key == KEY_UP || key == Canvas.KEY_NUM2) {
 				teachStep = 1;
 				player.jumpState = 4;
 				ai_changeState(player, (short) 256);
 			}
 			break;
 		case 1:
-			if (key == Canvas.KEY_NUM5 || key == 5) {
+			if (key == Canvas.KEY_NUM5 || key == KEY_FIRE) {
 				if (player.state == 0
 						&& player.nexus.state == 0) {
 					teachStep = 2;
@@ -12268,7 +12268,7 @@ public boolean ai_decHp(Sprite tragetSpt,Sprite fromSpt){
 			}
 			break;
 		case 7:
-			if (key == Canvas.KEY_NUM5 || key == 5) {
+			if (key == Canvas.KEY_NUM5 || key == KEY_FIRE) {
 				if (PlayerWho != null && EnemyWho != null) {
 					changeName(PlayerWho, EnemyWho);
 				}
