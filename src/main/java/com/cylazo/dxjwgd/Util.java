@@ -4870,8 +4870,8 @@ public Util() {
 
 					}
 					// This sits inside the sprite loop, so the banner advances once per sprite per
-					// frame. giftTick runs 1..18 and bumps giftFrame at 6, 12 and 18. giftFrame values 1 and 3 overlay
-					// img_lb2, 2 overlays img_lb1, and giftFrame resets after passing 3.
+					// frame. giftTick runs 1..18 and bumps giftFrame at 6, 12 and 18. giftFrame values
+					// 1 and 3 overlay img_lb2, 2 overlays img_lb1, and giftFrame resets after passing 3.
 					if (gameState == 3) {
 						tempY = 80;
 
@@ -14743,8 +14743,8 @@ public void TouchMap(Graphics g,int ShopPic){
 			g.drawImage(img_splash2, 0, 0, 0);
 			g.drawImage(img_lq, (positionX), (positionY), 0);
 
-			// Draws 1 to 3 show lq and draws 4 to 7 show lq2 over it. At 8 splashBlinkCount resets, so the cycle
-			// is 8 draws.
+			// Draws 1 to 3 show lq and draws 4 to 7 show lq2 over it. At 8 splashBlinkCount resets,
+			// so the cycle is 8 draws.
 			if (splashBlinkCount < 4) {
 				g.drawImage(img_lq, (positionX), (positionY), 0);
 			} else if (splashBlinkCount < 8) {
@@ -14781,8 +14781,8 @@ public void TouchMap(Graphics g,int ShopPic){
 	public void drawGiftPackage(Graphics g, int tempY) {
 		this.tempY = tempY;
 		g.drawImage(img_lb3,480 - img_lb3.getWidth(), tempY, 0);
-		// giftTick runs 1 to 18 and giftFrame steps at 6, 12 and 18, so each frame of the gift animation lasts 6
-		// draws.
+		// giftTick runs 1 to 18 and giftFrame steps at 6, 12 and 18, so each frame of the gift
+		// animation lasts 6 draws.
 		giftTick++;
 		if (giftTick % 6 == 0) {
 			giftFrame++;
@@ -14801,8 +14801,8 @@ public void TouchMap(Graphics g,int ShopPic){
 			g.drawImage(img_lb2, 480 - img_lb2.getWidth(), tempY, 0);
 			break;
 		}
-		// At giftFrame == 4 only lb3 is drawn, then giftFrame wraps to 0, so one extra plain stretch ends each
-		// cycle.
+		// At giftFrame == 4 only lb3 is drawn, then giftFrame wraps to 0, so one extra plain
+		// stretch ends each cycle.
 		if (giftFrame > 3) {
 			giftFrame = 0;
 		}
